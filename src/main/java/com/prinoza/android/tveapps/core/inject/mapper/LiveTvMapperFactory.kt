@@ -1,0 +1,24 @@
+package com.prinoza.android.tveapps.core.inject.mapper
+
+import com.prinoza.android.tveapps.core.data.repository.config.ConfigRepository
+import com.prinoza.android.tveapps.core.domain.mapper.player.LiveTvDomainMapper
+import com.prinoza.android.tveapps.provider.BuildProvider
+import com.prinoza.android.tveapps.provider.PlatformProvider
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class LiveTvMapperFactory : Function2<Scope, ParametersHolder, LiveTvDomainMapper> {
+
+    /**
+     * Resolves three collaborators. ConfigRepository comes from the data layer, so its definition
+     * must be loaded before this mapper is requested.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): LiveTvDomainMapper =
+        LiveTvDomainMapper(
+            p1.get<ConfigRepository>(),
+            p1.get<BuildProvider>(),
+            p1.get<PlatformProvider>()
+        )
+
+}

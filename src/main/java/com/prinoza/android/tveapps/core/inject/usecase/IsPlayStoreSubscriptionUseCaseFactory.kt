@@ -1,0 +1,23 @@
+package com.prinoza.android.tveapps.core.inject.usecase
+
+import com.prinoza.android.tveapps.core.domain.usecase.auth.EntitlementsStateHolder
+import com.prinoza.android.tveapps.core.domain.usecase.purchases.IsPlayStoreSubscriptionUseCase
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class IsPlayStoreSubscriptionUseCaseFactory : Lambda<IsPlayStoreSubscriptionUseCase>(2),
+                Function2<Scope, ParametersHolder, IsPlayStoreSubscriptionUseCase>
+{
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): IsPlayStoreSubscriptionUseCase {
+        // The check gets entitlement state through EntitlementsStateHolder. It takes no
+        // parameters, so every instance is built only from that scope binding.
+        return IsPlayStoreSubscriptionUseCase(
+            scope.get<EntitlementsStateHolder>()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.prinoza.android.tveapps.feature.auth.forgotpassword
+
+import com.prinoza.android.tveapps.feature.auth.AuthViewModel
+
+internal class ForgotPasswordConfigHandler(private val authViewModel: AuthViewModel) {
+    /**
+     * The Unit argument is ignored; each call fetches the config again.
+     */
+    suspend operator fun invoke(unit: Unit) {
+        authViewModel.getForgotPasswordConfig()
+    }
+}

@@ -1,0 +1,202 @@
+package com.prinoza.android.tveapps.feature.push_notification_options
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.prinoza.android.tveapps.R
+import com.prinoza.android.tveapps.base.utils.extentions.applyAccessibilityTag
+import com.prinoza.android.tveapps.feature.common.tools.Pixel4Preview
+import com.prinoza.android.tveapps.feature.common.tools.PixelCPreview
+import com.prinoza.android.tveapps.feature.common.tools.TabletPortraitPreview
+import com.prinoza.android.tveapps.feature.common.ui.AppTheme
+import com.prinoza.android.tveapps.feature.common.ui.component.BorderedButton
+import com.prinoza.android.tveapps.feature.common.ui.component.BorderlessButton
+import com.prinoza.android.tveapps.feature.common.ui.component.FlatButton
+import com.prinoza.android.tveapps.feature.common.ui.styles.ComponentsTexStyles
+import com.prinoza.android.tveapps.feature.common.ui.styles.TextStyles
+import com.prinoza.android.tveapps.utils.isTablet
+
+/**
+ * All callbacks default to no-ops, so a caller may supply only the ones it handles.
+ */
+@Composable
+fun OptInPushNotificationScreen(
+    onPositiveClick: () -> Unit = {},
+    onNegativeClick: () -> Unit = {},
+    onNeutralClick: () -> Unit = {}
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // The layout is chosen once per composition from isTablet(). The Box aligns its content
+        // TopStart, so a child narrower than the screen sits at the top-left.
+        if (isTablet()) {
+            TabletOptInPushNotificationScreen(onPositiveClick, onNegativeClick, onNeutralClick)
+        } else {
+            // The phone layout gets a 20dp side margin, applied inside the safe drawing padding.
+            MobileOptInPushNotificationScreen(
+                onPositiveClick,
+                onNegativeClick,
+                onNeutralClick,
+                modifier = Modifier.padding(horizontal = 20.dp)
+            )
+        }
+    }
+}
+
+@Composable
+fun TabletOptInPushNotificationScreen(
+    onPositiveClick: () -> Unit,
+    onNegativeClick: () -> Unit,
+    onNeutralClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Tablets reuse the phone layout. These modifiers are chained after the inner column's own
+    // fillMaxSize and safeDrawingPadding, so those run first, then the 336dp width, then any
+    // caller modifier.
+    MobileOptInPushNotificationScreen(
+        onPositiveClick,
+        onNegativeClick,
+        onNeutralClick,
+        modifier = Modifier
+            .wrapContentSize()
+            .fillMaxHeight()
+            .width(336.dp)
+            .then(modifier)
+    )
+}
+
+@Composable
+fun MobileOptInPushNotificationScreen(
+    onPositiveClick: () -> Unit,
+    onNegativeClick: () -> Unit,
+    onNeutralClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .safeDrawingPadding()
+            .then(modifier),
+        verticalArrangement = Arrangement.SpaceBetween,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        val image = painterResource(R.drawable.splash_logo)
+        Image(
+            image,
+            contentDescription = null,
+            modifier = Modifier.padding(
+                top = 17.dp
+            )
+        )
+        var text = stringResource(R.string.body_text)
+        Text(
+            text = text,
+            style = ComponentsTexStyles.notificationOptInText,
+            textAlign = TextAlign.Center,
+        )
+        // The button group stretches to full width. Its 32dp bottom padding adds to the safe
+        // drawing inset, and its 16dp spacing separates the three 48dp buttons.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = 32.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The buttons appear in the order positive, neutral, negative, which differs from the
+            // parameter order. Each button gets a distinct id through applyAccessibilityTag.
+            FlatButton(
+                text = stringResource(R.string.positive_button),
+                onClick = onPositiveClick,
+                modifier = Modifier
+                    .height(48.dp)
+                    .fillMaxWidth()
+                    .applyAccessibilityTag(R.id.btn_positive, context),
+                textStyle = TextStyles.semiBold16_100
+            )
+
+            BorderedButton(
+                text = stringResource(R.string.neutral_button),
+                onClick = onNeutralClick,
+                modifier = Modifier
+                    .height(48.dp)
+                    .fillMaxWidth()
+                    .applyAccessibilityTag(R.id.btn_neutral, context),
+                textStyle = TextStyles.semiBold16_100,
+                borderColor = Color.White.copy(alpha = 0.9f),
+            )
+
+            BorderlessButton(
+                text = stringResource(R.string.negative_button),
+                onClick = onNegativeClick,
+                modifier = Modifier
+                    .height(48.dp)
+                    .fillMaxWidth()
+                    .applyAccessibilityTag(R.id.btn_negative, context),
+                textStyle = TextStyles.semiBold16_100,
+            )
+        }
+    }
+}
+
+@Pixel4Preview
+@Composable
+private fun PreviewMobileOptInPushNotificationScreen() {
+    AppTheme {
+        MobileOptInPushNotificationScreen(
+            onPositiveClick = {},
+            onNegativeClick = {},
+            onNeutralClick = {},
+        )
+    }
+}
+
+@PixelCPreview
+@Composable
+private fun PreviewLandscapeTabletOptInPushNotificationScreen() {
+    AppTheme {
+        TabletOptInPushNotificationScreen(
+            onPositiveClick = {},
+            onNegativeClick = {},
+            onNeutralClick = {},
+        )
+    }
+}
+
+@TabletPortraitPreview
+@Composable
+private fun PreviewPortableTabletOptInPushNotificationScreen() {
+    AppTheme {
+        TabletOptInPushNotificationScreen(
+            onPositiveClick = {},
+            onNegativeClick = {},
+            onNeutralClick = {},
+        )
+    }
+}

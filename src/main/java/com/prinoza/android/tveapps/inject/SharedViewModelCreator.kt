@@ -1,0 +1,20 @@
+package com.prinoza.android.tveapps.inject
+
+import androidx.lifecycle.ViewModel
+import com.prinoza.android.tveapps.core.domain.usecase.analytics.GetAnalyticsSetupStatusUseCase
+import com.prinoza.android.tveapps.feature.common.viewmodel.SharedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for SharedViewModel. The parameters holder is ignored, so callers cannot pass
+ * arguments to it.
+ */
+class SharedViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): SharedViewModel {
+        return SharedViewModel(scope.get<GetAnalyticsSetupStatusUseCase>())
+    }
+}
