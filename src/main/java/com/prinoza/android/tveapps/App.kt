@@ -1,0 +1,17 @@
+package com.prinoza.android.tveapps
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/** The application: starts Koin with every module of the app. */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@App)
+            modules(listOf())
+        }
+    }
+}
