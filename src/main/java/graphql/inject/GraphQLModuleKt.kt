@@ -29,8 +29,16 @@ import graphql.core.mapper.fragment.SpecialPreviewFragmentMapper
 import graphql.core.mapper.fragment.TopicPreviewFragmentMapper
 import graphql.core.mapper.fragment.VideoDetailsFragmentMapper
 import graphql.core.mapper.fragment.VideoPreviewFragmentMapper
+import com.prinoza.android.tveapps.R
+import graphql.core.ApolloContext
+import graphql.core.YogaService
+import graphql.core.graphQLMoshi
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
+
+/** The Koin property that overrides the GraphQL server address. */
+const val GRAPHQL_URL = "graphql_url"
 
 /**
  * Koin resolves these definitions only when something asks for them, so their order here does not
@@ -41,6 +49,15 @@ val GraphQLModule = module {
     // factoryOf builds a new instance, with constructor arguments taken from Koin, on every
     // injection. Callers therefore never share a mapper instance, and adding a constructor
     // parameter needs no change here as long as its type is registered.
+    // The GraphQL client: the server address is the Koin property "graphql_url", else the app's setting.
+    single { graphQLMoshi() }
+    single {
+        ApolloContext(getProperty(GRAPHQL_URL, androidContext().getString(R.string.graphql_url))) {
+            mapOf("x-signature-timestamp" to (System.currentTimeMillis() / 1000).toString())
+        }
+    }
+    single { YogaService(get(), get()) }
+
     factoryOf(::HomeQueryMapper)
     factoryOf(::StreamingRibbonMapper)
 

@@ -1,6 +1,7 @@
 package com.prinoza.android.tveapps
 
 import android.app.Application
+import graphql.inject.GraphQLModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -11,7 +12,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(listOf())
+            modules(listOf(GraphQLModule))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.prinoza.android.tveapps.feature.settings.devoptions.DevOptionsViewMod
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DevOptionsViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class DevOptionsViewModelCreator : Function2<Scope, ParametersHolder, DevOptionsViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

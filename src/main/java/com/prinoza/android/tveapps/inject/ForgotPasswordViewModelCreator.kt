@@ -8,7 +8,7 @@ import com.prinoza.android.tveapps.provider.ResProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ForgotPasswordViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class ForgotPasswordViewModelCreator : Function2<Scope, ParametersHolder, ForgotPasswordViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -8,7 +8,7 @@ import com.prinoza.android.tveapps.provider.ResProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class RoadblockViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class RoadblockViewModelCreator : Function2<Scope, ParametersHolder, RoadblockViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

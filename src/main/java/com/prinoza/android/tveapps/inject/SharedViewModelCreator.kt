@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory for SharedViewModel. The parameters holder is ignored, so callers cannot pass
  * arguments to it.
  */
-class SharedViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class SharedViewModelCreator : Function2<Scope, ParametersHolder, SharedViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

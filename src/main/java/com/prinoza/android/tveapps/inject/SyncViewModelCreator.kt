@@ -23,7 +23,7 @@ import org.koin.core.scope.Scope
  * Builds SyncViewModel from fourteen scope lookups. Nothing comes from parameters, so each
  * instance depends only on what the scope defines.
  */
-class SyncViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class SyncViewModelCreator : Function2<Scope, ParametersHolder, SyncViewModel> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): SyncViewModel {
             // Arguments are matched to the constructor by position, so any reorder there must be

@@ -12,7 +12,7 @@ import com.prinoza.android.tveapps.feature.settings.mvpd.TVProviderLoginViewMode
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TVProviderLoginViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class TVProviderLoginViewModelCreator : Function2<Scope, ParametersHolder, TVProviderLoginViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -11,7 +11,7 @@ import com.prinoza.android.tveapps.feature.settings.mvpd.TVProviderProfileViewMo
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TVProviderProfileViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class TVProviderProfileViewModelCreator : Function2<Scope, ParametersHolder, TVProviderProfileViewModel> {
     override fun invoke(
         scope: Scope, parameters: ParametersHolder
     ): TVProviderProfileViewModel {

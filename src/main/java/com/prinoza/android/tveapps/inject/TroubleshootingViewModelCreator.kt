@@ -11,10 +11,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory for TroubleshootingViewModel. The return type narrows the ViewModel declared by
- * Function2, which Kotlin allows for results.
+ * Koin factory for TroubleshootingViewModel. Function2 names the view model's own type, so Koin
+ * registers the definition under TroubleshootingViewModel.
  */
-class TroubleshootingViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+class TroubleshootingViewModelCreator : Function2<Scope, ParametersHolder, TroubleshootingViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

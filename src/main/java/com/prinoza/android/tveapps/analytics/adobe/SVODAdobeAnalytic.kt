@@ -344,7 +344,7 @@ class SVODAdobeAnalytic constructor(
                         ?: false
                 val gppString =
                     event.eventProperties.filterIsInstance<EventProperty.GppString>().firstOrNull()?.value
-                        ?: false
+                        ?: ""
                 it[OPT_PRIVACY_STRING] = gppString
                 if (ccpaConsent) {
                     it[ACTION] = "optInAction"
@@ -434,7 +434,7 @@ class SVODAdobeAnalytic constructor(
     /**
      * Only these four properties are kept; other UserProperty types are ignored here.
      */
-    override fun <T : Any> updateProperty(property: UserProperty<out T>) {
+    override fun <T> updateProperty(property: UserProperty<T>) {
         when (property) {
             is UserProperty.SsoStatus -> isLoggedIn = property.value
             is UserProperty.SubscriptionPlan -> subscriptionPlan = property.value

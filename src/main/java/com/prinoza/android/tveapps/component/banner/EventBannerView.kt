@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -87,7 +89,7 @@ fun EventBanner(
         AsyncImage(
             model = imageRequestBuilder(data.backgroundImageUrl),
             contentDescription = null,
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
 
@@ -156,7 +158,7 @@ fun EventBanner(
 
             ActionButtons(
                 actionButtons = data.buttons,
-                onButtonClick = { onButtonClick?.invoke(it, data) },
+                onClick = { onButtonClick?.invoke(it, data) },
                 addMarginToFirst = true
             )
 
@@ -212,4 +214,30 @@ private fun TabletBannerPreview() {
             data = previewData
         )
     }
+}
+
+/** Hosts [EventBanner] in a view hierarchy, such as a row of the hub list. */
+class EventBannerView @JvmOverloads constructor(
+    context: android.content.Context,
+    attrs: android.util.AttributeSet? = null,
+) : androidx.compose.ui.platform.AbstractComposeView(context, attrs) {
+
+    var data by androidx.compose.runtime.mutableStateOf<Data?>(null)
+    var onButtonClick by androidx.compose.runtime.mutableStateOf<((ActionButton, Data) -> Unit)?>(null)
+
+    @Composable
+    override fun Content() {
+        data?.let { EventBanner(data = it, onButtonClick = onButtonClick) }
+    }
+
+    /** The banner's texts, images and buttons; [action] and [contentMetaInfo] go to analytics. */
+    data class Data(
+        val title: String,
+        val backgroundImageUrl: String,
+        val sponsorLogoUrl: String,
+        val action: EventBannerActionType,
+        val contentMetaInfo: MetaInfo,
+        val buttons: List<ActionButton>,
+        val displayLogo: Boolean = true,
+    )
 }

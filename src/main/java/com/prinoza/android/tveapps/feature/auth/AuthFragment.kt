@@ -44,6 +44,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 import coil.compose.AsyncImage
 import com.prinoza.android.tveapps.R
 import com.prinoza.android.tveapps.base.utils.extentions.applyAccessibilityTag
@@ -66,8 +67,6 @@ import com.prinoza.android.tveapps.feature.common.ui.styles.ComponentsTexStyles
 import com.prinoza.android.tveapps.utils.isTablet
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.serializer
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -106,27 +105,8 @@ fun AuthScreen(
     // composition.
     LaunchedEffect(true) {
         model.navEvents.onEach { event ->
-            handleAuthNavEvent(navController, navigateToHome, event)
+            AuthScreenEventHandler(navController, navigateToHome)(event)
         }.launchIn(this)
-    }
-
-    BackHandler(false) {
-        // While loading, back is ignored so the stack does not change under a running request.
-        if (model.loadingStateValue) {
-            // Preventing code execution
-            return@BackHandler
-        }
-        // On CreateAccount, back logs out instead of popping the stack.
-        if (navBackStackEntry?.destination?.hasRoute<CreateAccount>() == true) {
-            model.logout()
-        } else {
-            val result = navController.popBackStack()
-            // An empty stack means nothing to return to inside auth, so the host activity is
-            // closed instead.
-            if (result.not()) {
-                (context as? Activity)?.finish()
-            }
-        }
     }
 
     Box(
@@ -165,6 +145,24 @@ fun AuthScreen(
             GradientTabTopDecoration()
         }
         AuthNavGraph(navController = navController)
+        BackHandler(true) {
+            // While loading, back is ignored so the stack does not change under a running request.
+            if (model.getLoadingStateValue()) {
+                // Preventing code execution
+                return@BackHandler
+            }
+            // On CreateAccount, back logs out instead of popping the stack.
+            if (navBackStackEntry?.destination?.hasRoute<CreateAccount>() == true) {
+                model.logout()
+            } else {
+                val result = navController.popBackStack()
+                // An empty stack means nothing to return to inside auth, so the host activity is
+                // closed instead.
+                if (result.not()) {
+                    (context as? Activity)?.finish()
+                }
+            }
+        }
         // The back arrow appears only when an entry lies below the current one.
         val showHeaderBack = navController.previousBackStackEntry != null
         val actionText = when (toolbarAction) {
@@ -290,23 +288,24 @@ private fun BoxScope.AuthNavGraph(
             .align(Alignment.Center)
     ) {
         composable<RoadBlock> {
-            RoadBlockContent(navController)
+            AuthNavGraphRoadblockContent(navController)
         }
 
         composable<Purchases> {
-            PurchasesContent(model, purchaseModel)
+            purchaseModel.routeArgs = it.toRoute()
+            AuthNavGraphPurchaseContent(model, purchaseModel)
         }
 
         composable<Login> {
-            LoginContent(model, navController)
+            AuthNavGraphLoginContent(model, navController)
         }
 
         composable<ForgotPassword> {
-            ForgotPasswordContent(model, navController)
+            AuthNavGraphForgotPasswordContent(model, navController)
         }
 
         composable<CreateAccount> {
-            CreateAccountContent(model, navController, purchaseModel)
+            AuthNavGraphCreateAccountContent(model, navController, purchaseModel)
         }
     }
 }
@@ -391,7 +390,7 @@ private fun LoginToolbar() {
 private fun NavDestination?.hasRoute(route: AuthNavigation) =
     this?.hasRoute(route::class) ?: false
 
-private fun NavHostController.navigateTo(
+internal fun NavHostController.navigateTo(
     event: AuthNavigation,
     builder: NavOptionsBuilder.() -> Unit = {}
 ) =
@@ -403,16 +402,14 @@ private fun NavHostController.navigateTo(
         restoreState = true
     }
 
-@OptIn(InternalSerializationApi::class)
 private fun NavHostController.navigateOrBackTo(event: AuthNavigation) {
-    // Exact string equality against the serial name, so a destination whose route string holds
-    // anything more than that name is never found and the event falls through to a fresh navigate.
+    // Matched by route class, so an entry is found whatever its argument values.
     val targetBackStackEntry =
-        currentBackStack.value.find { event::class.serializer().descriptor.serialName == it.destination.route }
+        currentBackStack.value.find { it.destination.hasRoute(event::class) }
     targetBackStackEntry?.let {
         // inclusive = false keeps the found entry on top and drops everything above it, so
         // reopening a screen already in the stack never stacks a second copy.
-        popBackStack(targetBackStackEntry.destination, false)
+        popBackStack(targetBackStackEntry.destination.id, false)
     } ?: run {
         navigateTo(event)
     }

@@ -13,6 +13,6 @@ import com.prinoza.android.tveapps.feature.auth.forgotpassword.ForgotPasswordScr
 fun AuthNavGraphForgotPasswordContent(
     authViewModel: AuthViewModel,
     navController: NavHostController,
-) = ForgotPasswordScreen(authViewModel, navigateToCreateAccount = { email ->
+) = ForgotPasswordScreen(authViewModel, onSignUpClick = { email ->
     navController.navigateTo(AuthNavigation.CreateAccount(email))
 })

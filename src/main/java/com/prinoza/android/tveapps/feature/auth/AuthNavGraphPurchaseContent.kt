@@ -11,4 +11,4 @@ import com.prinoza.android.tveapps.feature.auth.purchase.PurchaseViewModel
 fun AuthNavGraphPurchaseContent(
     authViewModel: AuthViewModel,
     purchaseViewModel: PurchaseViewModel,
-) = PurchaseScreen(authViewModel = authViewModel, purchaseViewModel = purchaseViewModel)
+) = PurchaseScreen(authViewModel = authViewModel, viewModel = purchaseViewModel)

@@ -6,11 +6,11 @@ import com.prinoza.android.tveapps.feature.auth.data.AuthNavigation
 import com.prinoza.android.tveapps.feature.auth.roadblock.RoadblockScreen
 
 /**
- * Purchases opened from the roadblock always carry isRoadblock = true.
+ * Purchases opened from the roadblock always carry openedFromFreeTrial = true.
  */
 @Composable
 fun AuthNavGraphRoadblockContent(
     navController: NavHostController,
-) = RoadblockScreen(navigateToPurchaseScreen = {
-    navController.navigateTo(AuthNavigation.Purchases(isRoadblock = true))
+) = RoadblockScreen(onStartFreeTrialClick = {
+    navController.navigateTo(AuthNavigation.Purchases(openedFromFreeTrial = true))
 })

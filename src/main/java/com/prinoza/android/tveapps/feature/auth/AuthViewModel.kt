@@ -18,13 +18,13 @@ import com.prinoza.android.tveapps.provider.ResProvider
 import com.prinoza.android.tveapps.utils.InternetConnectionUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -72,15 +72,15 @@ class AuthViewModel(
     }
 
     /**
-     * If the config has no data, every AlertData keeps its empty defaults. Otherwise each missing
-     * config field falls back to its own string resource.
+     * Each config field that is missing, or the whole config when it has no data, falls back to
+     * its own string resource.
      */
     private fun preloadConfigData() {
         val config = getConfigUseCase(Unit)
-        config.getSafeData()?.let { configData ->
-            _roadblockBackgroundUrl.value = configData.brand?.screens?.roadblock?.image ?: ""
-            val unknownServerErrors = configData.brand?.screens?.launch?.errors?.unknown
-            val forgotPasswordErrors = configData.brand?.screens?.forgotPassword
+        config.getSafeData().let { configData ->
+            _roadblockBackgroundUrl.value = configData?.brand?.screens?.roadblock?.image ?: ""
+            val unknownServerErrors = configData?.brand?.screens?.launch?.errors?.unknown
+            val forgotPasswordErrors = configData?.brand?.screens?.forgotPassword
             val dataServerErrors = AlertData(
                 unknownServerErrors?.header
                     ?: resProvider.getString(R.string.error_title),
@@ -120,7 +120,7 @@ class AuthViewModel(
     private fun observe() {
         // Each SingleEvent is handled once, so re-collecting the StateFlow or holding the same
         // value does not show its dialog again.
-        isError.mapNotNull { it?.contentIfNotHandled }
+        isError.mapNotNull { it?.getContentIfNotHandled() }
             .onEach {
                 when (it) {
                     is NoInternetConnectionException -> {
@@ -139,8 +139,7 @@ class AuthViewModel(
                     }
 
                     is CheckProfileExistenceAndSendForgotPasswordUseCase.AccountTemporarilyBlockedException -> {
-                        // This use-case exception raises the same showAccountBlocked flag as the
-                        // entitlements one; showAccountLocked is not set here.
+                        // Shows the account-locked alert with the config's reset-password texts.
                         getAccountLockedConfig()
                     }
 
@@ -205,6 +204,7 @@ class AuthViewModel(
 
                 is DataResult.Success -> {
                     _loadingState.value = false
+                    _isLoggedIn.value = false
                     _navEvents.send(AuthEvent.OpenWithClearStack(AuthNavigation.Root))
                 }
             }
@@ -218,6 +218,7 @@ class AuthViewModel(
             logoutUseCase(Unit)
                 .takeIf { it is DataResult.Success }
                 ?.let {
+                    _isLoggedIn.value = false
                     _navEvents.send(AuthEvent.Open(AuthNavigation.Back))
                 }
         }
@@ -228,7 +229,7 @@ class AuthViewModel(
     }
 
     fun getAccountLockedConfig() {
-        _alertDialogState.update { it.copy(showAccountBlocked = true) }
+        _alertDialogState.update { it.copy(showAccountLocked = true) }
     }
 
     fun showLogOutDialog() {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
@@ -15,6 +16,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -66,7 +70,7 @@ private fun NewsletterDialog(title: String, showDialog: (Boolean) -> Unit, showC
           }
         }
 
-        Title(title, modifier = Modifier.size(onScreenSize({ 35.dp })).wrapContentSize(Alignment.TopCenter))
+        Title(title, modifier = Modifier.heightIn(min = onScreenSize({ 35.dp })).wrapContentSize(Alignment.TopCenter))
         content.invoke(this)
       }
     }
@@ -131,6 +135,7 @@ internal fun MessageDialog(data: NewsletterFormDialog.Data, showDialog: (Boolean
 @Composable
 internal fun CloseButton(modifier: Modifier, setShowDialog: (Boolean) -> Unit) {
   IconButton(onClick = { setShowDialog(false) }, modifier) {
+    Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.newsletter_dialog_close), tint = Color.Black)
   }
 }
 

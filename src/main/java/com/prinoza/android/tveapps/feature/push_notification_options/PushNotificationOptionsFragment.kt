@@ -1,5 +1,12 @@
 package com.prinoza.android.tveapps.feature.push_notification_options
 
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -18,11 +25,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 import com.prinoza.android.tveapps.R
 import com.prinoza.android.tveapps.base.utils.extentions.applyAccessibilityTag
 import com.prinoza.android.tveapps.feature.common.tools.Pixel4Preview
@@ -198,5 +207,35 @@ private fun PreviewPortableTabletOptInPushNotificationScreen() {
             onNegativeClick = {},
             onNeutralClick = {},
         )
+    }
+}
+
+/**
+ * Asks the user to opt in to push notifications: the positive button asks for the notification
+ * permission (Android 13 and later), and every choice then closes the screen.
+ */
+class PushNotificationOptionsFragment : Fragment() {
+
+    private val permissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { close() }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme {
+                    OptInPushNotificationScreen(onPositiveClick = ::optIn, onNegativeClick = ::close, onNeutralClick = ::close)
+                }
+            }
+        }
+
+    private fun optIn() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            permissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
+        } else {
+            close()
+        }
+    }
+
+    private fun close() {
+        parentFragmentManager.popBackStack()
     }
 }

@@ -453,15 +453,14 @@ fun Fragment.sendOnOpenContentEvents(
             )
         }
 
-        // This branch takes listIndex from itemIndex and screenIndex from parentIndex, the reverse
-        // of the branches above. A null playlist name falls back to the all-shows title.
+        // A null playlist name falls back to the all-shows title.
         this is SeriesShowIndexFragment -> {
             analyticsManager.sendEvent(
                 Event.SeriesNavigationSelect(
                     clickTargetName = metaInfo.title,
                     listTitle = metaInfo.playListName ?: getString(R.string.all_shows_title),
-                    listIndex = analyticInfo.itemIndex?.plus(1) ?: -1,
-                    screenIndex = analyticInfo.parentIndex?.plus(1) ?: -1
+                    listIndex = analyticInfo.parentIndex?.plus(1) ?: -1,
+                    screenIndex = analyticInfo.itemIndex?.plus(1) ?: -1
                 )
             )
         }

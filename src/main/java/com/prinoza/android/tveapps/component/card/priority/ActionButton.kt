@@ -16,7 +16,10 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
@@ -44,19 +47,23 @@ import com.prinoza.android.tveapps.utils.isTablet
 
 @Composable
 fun ActionButtons(
-    buttons: List<ActionButton>,
+    actionButtons: List<ActionButton>,
     onClick: ((ActionButton) -> Unit)?,
-    enabled: Boolean = false
+    enabled: Boolean = true,
+    isScaled: Boolean = false,
+    addMarginToFirst: Boolean = false
 ) {
     // Top alignment keeps every icon circle on one line even when labels wrap to different
     // heights; buttons sit 16dp apart.
     Row(
         horizontalArrangement = Arrangement.spacedBy(16.dp),
-        verticalAlignment = Alignment.Top
+        verticalAlignment = Alignment.Top,
+        // isScaled draws the row at 80%; addMarginToFirst insets the first button by 8dp.
+        modifier = if (isScaled) Modifier.scale(0.8f) else Modifier
     ) {
-        buttons.forEach { button ->
+        actionButtons.forEachIndexed { index, button ->
             button.ToComposable(
-                Modifier.clickable(enabled = enabled) {
+                Modifier.padding(start = if (addMarginToFirst && index == 0) 8.dp else 0.dp).clickable(enabled = enabled) {
                     onClick?.invoke(button)
                 }
             )
@@ -195,6 +202,7 @@ fun ActionButton(
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ActionButton(
     label: AnnotatedString,
@@ -252,6 +260,7 @@ fun SignInActionButton(modifier: Modifier = Modifier) {
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PlayActionButton(
     label: String,
@@ -304,10 +313,10 @@ fun AddActionButton(modifier: Modifier = Modifier) {
 @Composable
 fun ProfileActionButton(modifier: Modifier = Modifier) {
     ActionButton(
-        iconRes = R.drawable.ic_add,
-        label = stringResource(R.string.add_list_button),
+        iconRes = R.drawable.ic_profile,
+        label = stringResource(R.string.profile_button),
         type = ActionButtonType.BORDERED,
-        testTagId = R.id.btn_add_to_my_list,
+        testTagId = R.id.btn_profile,
         modifier = modifier
     )
 }

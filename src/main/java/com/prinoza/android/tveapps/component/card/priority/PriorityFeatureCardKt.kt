@@ -22,7 +22,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.tv.material3.ExperimentalTvMaterial3Api
 import com.prinoza.android.tveapps.base.utils.extentions.isPortrait
 import com.prinoza.android.tveapps.component.button.ActionButton
 import com.prinoza.android.tveapps.utils.extensions.supportsSponsorship
@@ -42,7 +41,7 @@ fun PrioritizedFeatureCard(
         mutableFloatStateOf(if (isPreviewMode) 1f else 0f)
     }
     val offsetX = remember {
-        mutableFloatStateOf(if (isPreviewMode) 1f else 0f)
+        mutableFloatStateOf(if (isPreviewMode) 0f else 1f)
     }
     // Restarts whenever data changes. The slide starts only after the fade finishes, and each
     // waits 50 ms per index. For example, index 3 waits 150 ms, fades, then waits another 150 ms
@@ -85,7 +84,7 @@ fun PrioritizedFeatureCard(
                 alpha = transform,
                 data = data,
                 showNumberBadge = false,
-                onButtonClick = { _, _ -> },
+                onButtonClick = onButtonClick,
                 modifier = Modifier.graphicsLayer {
                     // Shifts by the same distance as the card, but in the opposite direction.
                     this.alpha = alpha.value
@@ -107,7 +106,6 @@ fun PrioritizedFeatureCard(
     }
 }
 
-@OptIn(ExperimentalTvMaterial3Api::class)
 @Composable
 private fun FeaturedContent(
     isFullScreen: Boolean,
@@ -169,7 +167,7 @@ fun DetailsPriorityFeatureContent(
         CommonContentTitle(alignStart = alignStart, data = data)
         CommonContentInfo(alignStart = alignStart, data = data)
         // A logo needs both sponsorship support and a non-null, non-empty image.
-        val hasSponsorLogo = data.metaInfo.supportsSponsorship() && !data.metaInfo.sponsoredLogo?.img.isNullOrEmpty()
+        val hasSponsorLogo = data.metaInfo.supportsSponsorship() && !data.metaInfo.sponsor?.img.isNullOrEmpty()
         Box(
           Modifier.fillMaxWidth().wrapContentHeight(),
           contentAlignment = if (alignStart) Alignment.BottomStart else Alignment.Center

@@ -69,28 +69,28 @@ val MapperModule = module {
     factory { ContinueWatchingScreenItemDomainMapper(get()) }
     factory { VideoDetailsDomainMapper(get()) }
     factory { MovieToProgramDomainMapper(get(), get(), get(), get(), get()) }
-    // The constructor reference resolves each parameter with get(), so new parameters need no edit
-    // here, only a binding of their type.
-    factoryOf(::StreamingRibbonDomainMapper)
+    // The factory classes in this package resolve each parameter with get(), so a new parameter
+    // needs an edit there and a binding of its type.
+    factory { StreamingRibbonMapperFactory()(this, it) }
     factory { SpecialToProgramDomainMapper(get(), get(), get(), get()) }
-    factoryOf(::SeriesDomainMapper)
+    factory { SeriesDomainMapperFactory()(this, it) }
     factory { SeasonDomainMapper(get(), get(), get(), get()) }
-    factoryOf(::PreviewEpisodeDomainMapper)
-    factoryOf(::SeasonPreviewEpisodeDomainMapper)
-    factoryOf(::SeriesPreviewEpisodeDomainMapper)
+    factory { PreviewEpisodeMapperFactory()(this, it) }
+    factory { SeasonPreviewEpisodeMapperFactory()(this, it) }
+    factory { SeriesPreviewEpisodeMapperFactory()(this, it) }
     factory {
         MrssMapper()
     }
     factory {
         val buildProvider = get<BuildProvider>()
         // SVOD builds show only the year on episodes; all other builds get the full date.
-        val dateFormat = if (buildProvider.isSVODBuild())
+        val dateFormat = if (buildProvider.isSVODBuild)
             EpisodeDomainMapper.DateFormat.YEAR
         else
             EpisodeDomainMapper.DateFormat.FULL
         EpisodeDomainMapper(get(), dateFormat)
     }
-    factoryOf(::LiveTvDomainMapper)
+    factory { LiveTvMapperFactory()(this, it) }
     factory { DocumentaryIndexDomainMapper(get(), get()) }
     factory { TopicDomainMapper() }
     factory { EpisodeToProgramDomainMapper(get(), get()) }
@@ -139,12 +139,12 @@ val MapperModule = module {
     // and then shared.
     single { ShowIndexDomainMapper(get(), get(), get(), get(), get(), get()) }
     single { MVPDProviderItemDomainMapper() }
-    singleOf(::DownloadVideoDetailsToDomainModel)
-    singleOf(::VideoDetailsToJsonModelMapper)
-    singleOf(::SeriesPlayNextEpisodeDomainMapper)
+    single { DownloadVideoDetailsToDomainModelSingle()(this, it) }
+    single { VideoDetailsToJsonModelMapperSingle()(this, it) }
+    single { SeriesPlayNextEpisodeMapperSingle()(this, it) }
     single { MoviePreviewDomainMapper(get()) }
     single { SpecialPreviewDomainMapper(get()) }
-    singleOf(::NewsletterMapper)
+    single { NewsletterMapperSingle()(this, it) }
     single {
         // Same LMC-to-BOX_ART rule as the Home and Search mappers, fixed once for the singleton's
         // lifetime.
@@ -160,7 +160,7 @@ val MapperModule = module {
         )
     }
     // These are factories among the singles: each injection gets a new instance.
-    factoryOf(::RibbonDomainMapper)
-    singleOf(::FeaturedHubDomainMapper)
-    factoryOf(::EventBannerDomainMapper)
+    factory { RibbonMapperFactory()(this, it) }
+    single { FeaturedHubMapperSingle()(this, it) }
+    factory { EventBannerMapperFactory()(this, it) }
 }

@@ -82,12 +82,12 @@ val RepositoryModule = module {
     single<AuthRepository> {
         // Because this is a single, the branch is evaluated once, on first resolution. Every later
         // injection of AuthRepository gets that same choice.
-        if (get<BuildProvider>().isSVODBuild()) {
+        if (get<BuildProvider>().isSVODBuild) {
             // This returns the same instance as the SSORepository single, which Koin resolves
             // lazily, so it is declared further down without any ordering problem.
             get<SSORepository>()
         } else {
-            when (get<PlatformProvider>().platform) {
+            when (get<PlatformProvider>().getPlatform()) {
                 // This is built directly rather than through Koin, so nothing is injected into it.
                 // As the body of a single, it is still created only once.
                 Platform.FIRE_TV, Platform.MOBILE, Platform.TABLET -> AdobeAuthRepository()
@@ -117,7 +117,7 @@ val RepositoryModule = module {
         val platformProvider: PlatformProvider = get()
         // Like the auth choice, this is fixed at first resolution. All other combinations get
         // FakeDownloadsRepository.
-        if (buildProvider.isSVODBuild() && platformProvider.isPortable()) {
+        if (buildProvider.isSVODBuild && platformProvider.isPortable()) {
             // This resolves the definition registered under the appCoroutineScope qualifier, not
             // an arbitrary CoroutineScope. The application context is passed because this single
             // outlives any Activity.

@@ -11,12 +11,10 @@ import com.prinoza.android.tveapps.core.troubleshooting.TroubleshootingLogManage
 import com.prinoza.android.tveapps.provider.BuildProvider
 import graphql.core.YogaService
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BuildFinalPlayerUrlUseCaseFactory : Lambda<BuildFinalPlayerUrlUseCase>(2),
-                Function2<Scope, ParametersHolder, BuildFinalPlayerUrlUseCase>
+class BuildFinalPlayerUrlUseCaseFactory : Function2<Scope, ParametersHolder, BuildFinalPlayerUrlUseCase>
 {
     override fun invoke(
         scope: Scope,

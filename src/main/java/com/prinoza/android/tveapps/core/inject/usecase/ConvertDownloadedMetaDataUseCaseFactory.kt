@@ -3,12 +3,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 import com.prinoza.android.tveapps.core.data.repository.downloads.DownloadsRepository
 import com.prinoza.android.tveapps.core.domain.usecase.downloads.ConvertDownloadedMetaDataUseCase
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ConvertDownloadedMetaDataUseCaseFactory : Lambda<ConvertDownloadedMetaDataUseCase>(2),
-                Function2<Scope, ParametersHolder, ConvertDownloadedMetaDataUseCase>
+class ConvertDownloadedMetaDataUseCaseFactory : Function2<Scope, ParametersHolder, ConvertDownloadedMetaDataUseCase>
 {
     override fun invoke(
         scope: Scope,

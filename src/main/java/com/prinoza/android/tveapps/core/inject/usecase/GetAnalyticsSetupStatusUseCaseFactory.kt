@@ -3,12 +3,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 import com.prinoza.android.tveapps.core.data.repository.analytics.AnalyticsSetupStatusRepository
 import com.prinoza.android.tveapps.core.domain.usecase.analytics.GetAnalyticsSetupStatusUseCase
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetAnalyticsSetupStatusUseCaseFactory : Lambda<GetAnalyticsSetupStatusUseCase>(2),
-                Function2<Scope, ParametersHolder, GetAnalyticsSetupStatusUseCase>
+class GetAnalyticsSetupStatusUseCaseFactory : Function2<Scope, ParametersHolder, GetAnalyticsSetupStatusUseCase>
 {
     override fun invoke(
         scope: Scope,

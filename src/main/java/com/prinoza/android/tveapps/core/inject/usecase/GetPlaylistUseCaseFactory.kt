@@ -4,12 +4,10 @@ import com.prinoza.android.tveapps.core.data.repository.list.PlayListRepository
 import com.prinoza.android.tveapps.core.domain.mapper.common.PlaylistDataDomainMapper
 import com.prinoza.android.tveapps.core.domain.usecase.playlist.GetPlaylistUseCase
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetPlaylistUseCaseFactory : Lambda<GetPlaylistUseCase>(2),
-                Function2<Scope, ParametersHolder, GetPlaylistUseCase>
+class GetPlaylistUseCaseFactory : Function2<Scope, ParametersHolder, GetPlaylistUseCase>
 {
     override fun invoke(
         scope: Scope,

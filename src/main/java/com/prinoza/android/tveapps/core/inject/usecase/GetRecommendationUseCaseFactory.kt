@@ -5,12 +5,10 @@ import com.prinoza.android.tveapps.core.domain.mapper.home.HomeIndexDomainMapper
 import com.prinoza.android.tveapps.core.domain.usecase.config.FetchConfigUseCase
 import com.prinoza.android.tveapps.core.domain.usecase.home.GetRecommendationUseCase
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetRecommendationUseCaseFactory : Lambda<GetRecommendationUseCase>(2),
-                Function2<Scope, ParametersHolder, GetRecommendationUseCase>
+class GetRecommendationUseCaseFactory : Function2<Scope, ParametersHolder, GetRecommendationUseCase>
 {
     override fun invoke(
         scope: Scope,

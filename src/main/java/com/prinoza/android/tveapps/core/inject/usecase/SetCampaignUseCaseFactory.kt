@@ -3,7 +3,6 @@ package com.prinoza.android.tveapps.core.inject.usecase
 import com.prinoza.android.tveapps.core.data.repository.campaign.CampaignRepository
 import com.prinoza.android.tveapps.core.domain.usecase.campaign.SetCampaignUseCase
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,8 +10,7 @@ import org.koin.core.scope.Scope
  * The arity of 2 matches Function2. Koin passes the resolving scope and the call-site parameters,
  * and this factory ignores the parameters.
  */
-class SetCampaignUseCaseFactory : Lambda<SetCampaignUseCase>(2),
-                Function2<Scope, ParametersHolder, SetCampaignUseCase>
+class SetCampaignUseCaseFactory : Function2<Scope, ParametersHolder, SetCampaignUseCase>
 {
     override fun invoke(
         scope: Scope,

@@ -233,7 +233,7 @@ val UseCaseModule = module {
     // The TVE variant takes no `ResProvider`.
     factory<GetAllMoviesUseCase> {
         val provider = get<BuildProvider>()
-        if (provider.isSVODBuild()) {
+        if (provider.isSVODBuild) {
             GetAllSvodMoviesUseCase(
                 get<MovieRepository>(),
                 get<MovieIndexDomainMapper>(),
@@ -305,7 +305,7 @@ val UseCaseModule = module {
     // variant reads provider state from `MVPDRepository` instead.
     factory<ObserveCurrentUserUseCase> {
         val provider = get<BuildProvider>()
-        if (provider.isSVODBuild()) {
+        if (provider.isSVODBuild) {
             ObserveCurrentSvodUserUseCase(
                 get<AuthRepository>(),
                 get<EntitlementsStateHolder>(),
@@ -323,7 +323,7 @@ val UseCaseModule = module {
     // binding depends only on `SSORepository`, unlike the TVE current-user observer.
     factory<ObserveCurrentProfileUserUseCase> {
         val provider = get<BuildProvider>()
-        if (provider.isSVODBuild()) {
+        if (provider.isSVODBuild) {
             ObserveCurrentSvodUserUseCase(
                 get<AuthRepository>(),
                 get<EntitlementsStateHolder>(),
@@ -411,7 +411,7 @@ val UseCaseModule = module {
     // implementation class differs.
     factory<GetDetailListDataUseCase> {
         val version = get<BuildProvider>()
-        if (version.brand == Brand.LMC) {
+        if (version.getBrand() == Brand.LMC) {
             GetLmcDetailListDataUseCase(
                 get<PlayListRepository>(),
                 get<PlaylistItemDomainMapper>(),
@@ -471,7 +471,7 @@ val UseCaseModule = module {
             get<PlaylistItemDomainMapper>(),
             get<ResProvider>(),
             if (get<BuildProvider>()
-                    .brand == Brand.LMC
+                    .getBrand() == Brand.LMC
             ) GetYouMayLikePlaylistUseCase.ListItemType.BOX_ART else GetYouMayLikePlaylistUseCase.ListItemType.STANDARD,
             get<BuildProvider>(),
             get<PlatformProvider>(),
@@ -765,7 +765,7 @@ val UseCaseModule = module {
     // shared entitlements holder, and TVE reads `SSORepository`.
     factory<ObserveAnalyticsUserUseCase> {
         val provider = get<BuildProvider>()
-        if (provider.isSVODBuild()) {
+        if (provider.isSVODBuild) {
             ObserveSvodAnalyticsUserUseCase(
                 get<AuthRepository>(),
                 get<EntitlementsStateHolder>(),

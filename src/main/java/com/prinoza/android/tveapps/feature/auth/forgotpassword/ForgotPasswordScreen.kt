@@ -33,7 +33,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 
 import com.prinoza.android.tveapps.R
@@ -61,11 +60,11 @@ fun ForgotPasswordScreen(
         // Loading is reported to the shared auth view model rather than drawn here.
         viewModel.loadingState.onEach { authViewModel.loadingHandler(it) }.launchIn(this)
         // Single-shot events are forwarded to the shared auth view model
-        viewModel.isError.mapNotNull { it.getContentIfNotHandled() }
+        ErrorEventFlow(viewModel.isError)
             .onEach { authViewModel.errorHandler(it) }.launchIn(this)
         // Handled events come back as null and are dropped, so a repeated emission does not show
         // the alert twice.
-        viewModel.resetSuccess.mapNotNull { it.getContentIfNotHandled() }
+        UnitEventFlow(viewModel.resetSuccess)
             .onEach { authViewModel.alertHandler(it) }.launchIn(this)
     }
 
@@ -231,11 +230,11 @@ private fun SendButton(
     // Stays disabled until the view model's state enables it.
     FlatButton(
         text = stringResource(id = R.string.send_email_button_text),
-        action = model::performResetPassword,
+        onClick = model::performResetPassword,
         modifier = Modifier
             .height(52.dp)
             .fillMaxWidth(),
-        enable = state.enableButton
+        enabled = state.enableButton
     )
 }
 

@@ -44,10 +44,9 @@ class ForgotPasswordViewModel(
     )
 
     /**
-     * The starting email comes from the AuthNavigation.Login route arguments, so this screen must
-     * be opened with that route.
+     * The starting email comes from the AuthNavigation.ForgotPassword route arguments.
      */
-    private val _inputEmail = MutableStateFlow(savedStateHandle.toRoute<AuthNavigation.Login>().email)
+    private val _inputEmail = MutableStateFlow(savedStateHandle.toRoute<AuthNavigation.ForgotPassword>().email)
     val inputEmail: StateFlow<String> = _inputEmail.asStateFlow()
 
     private val _state = MutableStateFlow(defaultState)

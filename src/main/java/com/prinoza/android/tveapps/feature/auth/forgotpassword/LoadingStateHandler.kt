@@ -10,3 +10,5 @@ internal class LoadingStateHandler(private val authViewModel: AuthViewModel) {
         authViewModel.showOrHideLoading(loading)
     }
 }
+
+internal val AuthViewModel.loadingHandler get() = LoadingStateHandler(this)

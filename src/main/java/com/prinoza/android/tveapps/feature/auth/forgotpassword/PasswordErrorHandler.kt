@@ -10,3 +10,5 @@ internal class PasswordErrorHandler(private val authViewModel: AuthViewModel) {
         authViewModel.passError(error)
     }
 }
+
+internal val AuthViewModel.errorHandler get() = PasswordErrorHandler(this)

@@ -80,7 +80,7 @@ class LoginViewModel(
 
         // Without a config or brand, both URLs stay empty as in defaultState. A brand with a
         // missing URL falls back to the bundled link string.
-        getSafeData(getConfigUseCase.invoke(Unit))?.brand?.let { brandConfig ->
+        getConfigUseCase.invoke(Unit).getSafeData()?.brand?.let { brandConfig ->
             _state.update {
                 it.copy(
                     privacyUrl = brandConfig.privacyPolicyURL ?: resProvider.getString(R.string.setting_privacy_link),

@@ -47,6 +47,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.prinoza.android.tveapps.R
+import com.prinoza.android.tveapps.core.domain.model.entitlements.SubscriptionPeriodType
 import com.prinoza.android.tveapps.base.utils.extentions.applyAccessibilityTag
 import com.prinoza.android.tveapps.feature.auth.AuthUIConstant
 import com.prinoza.android.tveapps.feature.auth.AuthViewModel
@@ -92,7 +93,7 @@ fun PurchaseScreen(
         // Each event's content is read through contentIfNotHandled, so an event already consumed
         // elsewhere comes back null and is dropped by mapNotNull; a null event is dropped the same
         // way. Each navigation is forwarded to authViewModel at most once.
-        viewModel.navEvents.mapNotNull { it?.contentIfNotHandled }
+        viewModel.navEvents.mapNotNull { it?.getContentIfNotHandled() }
             .onEach {
                 authViewModel.processNavEvent(it)
             }
@@ -352,15 +353,14 @@ private fun PlansPreview() {
         PlanSelector(
             list = persistentListOf(
                 PurchasePlanData(
-                    "1st Plan",
-                    "15$",
-                    SubscriptionPeriodType.NONE,
-                    "12 Months"
+                    price = "15$",
+                    info = "12 Months",
+                    subscriptionPeriodType = SubscriptionPeriodType.MONTH
                 ),
                 PurchasePlanData(
-                    "2nd Plan",
-                    "16$",
-                    SubscriptionPeriodType.NONE
+                    price = "16$",
+                    info = "",
+                    subscriptionPeriodType = SubscriptionPeriodType.YEAR
                 )
             ),
             onPlanSelected = {}
@@ -379,15 +379,14 @@ private fun PurchaseScreenPreview() {
         PurchaseScreen(
             persistentListOf(
                 PurchasePlanData(
-                    "1st Plan",
-                    "15$",
-                    SubscriptionPeriodType.NONE,
-                    "12 Months"
+                    price = "15$",
+                    info = "12 Months",
+                    subscriptionPeriodType = SubscriptionPeriodType.MONTH
                 ),
                 PurchasePlanData(
-                    "2nd Plan",
-                    "16$",
-                    SubscriptionPeriodType.NONE
+                    price = "16$",
+                    info = "",
+                    subscriptionPeriodType = SubscriptionPeriodType.YEAR
                 )
             )
         )
@@ -401,15 +400,14 @@ private fun TabletPurchaseScreenPreview() {
         PurchaseScreen(
             persistentListOf(
                 PurchasePlanData(
-                    "1st Plan",
-                    "15$",
-                    SubscriptionPeriodType.NONE,
-                    "12 Months"
+                    price = "15$",
+                    info = "12 Months",
+                    subscriptionPeriodType = SubscriptionPeriodType.MONTH
                 ),
                 PurchasePlanData(
-                    "2nd Plan",
-                    "16$",
-                    SubscriptionPeriodType.NONE
+                    price = "16$",
+                    info = "",
+                    subscriptionPeriodType = SubscriptionPeriodType.YEAR
                 )
             )
         )

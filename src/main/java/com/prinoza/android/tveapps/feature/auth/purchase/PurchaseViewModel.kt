@@ -80,9 +80,15 @@ class PurchaseViewModel(
 
     private var chosenProduct = MutableStateFlow<SubscriptionPeriodType?>(null)
     /**
-     * Lazy so the route is only decoded when navigation to account creation needs it.
+     * The Purchases entry's route, set by that destination: this view model is shared by the whole
+     * auth flow, so its own SavedStateHandle does not hold the route.
      */
-    private val args: AuthNavigation.Purchases by lazy { savedStateHandle.toRoute<AuthNavigation.Purchases>() }
+    var routeArgs: AuthNavigation.Purchases? = null
+
+    /**
+     * Read only when navigation to account creation needs it.
+     */
+    private val args: AuthNavigation.Purchases get() = routeArgs ?: savedStateHandle.toRoute<AuthNavigation.Purchases>()
 
     companion object {
         private const val BILLING_PLATFORM = "Google"

@@ -131,7 +131,7 @@ fun RoadblockScreen(
             // Tablets get a fixed 336dp button. Phones get a full-width button inset 20dp on each
             // side.
             FlatButton(
-                title = stringResource(R.string.start_free_trial_button_text),
+                text = stringResource(R.string.start_free_trial_button_text),
                 onClick = onStartFreeTrialClick,
                 textStyle = TextStyles.semiBold16_100,
                 modifier = (if (isTablet()) {

@@ -1,7 +1,9 @@
 package com.prinoza.android.tveapps.feature.settings.profile
 
+import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -169,7 +172,8 @@ internal fun ProfileScreen(
         closeScreen: Boolean,
         viewModel: ProfileViewModel,
         onCancelSubscriptionClick: () -> Unit = {},
-        onSubscribeClick: () -> Unit = {}
+        onSubscribeClick: () -> Unit = {},
+        onDeleteAccountClick: () -> Unit = {}
 ) {
     // remember keeps the flag across recompositions but not across configuration changes, so a
     // rotation closes the dialog.
@@ -187,7 +191,8 @@ internal fun ProfileScreen(
                     state.isSvodBuild,
                     state.deleteAccountUrl,
                     state.appName,
-                    onDeleteAccountClick = { showConfirmDialog = true },
+                    onDeleteAccountClick = onDeleteAccountClick,
+                    onSignOutClick = { showConfirmDialog = true },
                     onEditProfileClick = viewModel::updateProfile,
                     onCancelSubscriptionClick = onCancelSubscriptionClick,
                     onSubscribeClick = {
@@ -248,12 +253,12 @@ internal fun ProfileScreen(
                                         else R.string.signout_dialog_message_tve
                         ),
                 onDismissRequest = { showConfirmDialog = false },
-                onPositiveClicked = {
+                onPositiveButtonClick = {
                     showConfirmDialog = false
                     viewModel.logout()
                 },
-                positiveText = stringResource(id = R.string.signout_dialog_positive_button),
-                negativeText = stringResource(id = R.string.signout_dialog_negative_button)
+                positiveButtonText = stringResource(id = R.string.signout_dialog_positive_button),
+                negativeButtonText = stringResource(id = R.string.signout_dialog_negative_button)
         )
     }
 }
@@ -268,6 +273,7 @@ fun ProfileScreen(
         onDeleteAccountClick: () -> Unit = {},
         onEditProfileClick: () -> Unit = {},
         onCancelSubscriptionClick: () -> Unit = {},
+        onSignOutClick: () -> Unit = {},
         onSubscribeClick: () -> Unit = {}
 ) {
     // Falls back to 20.dp when the dimension is not positive.
@@ -289,7 +295,8 @@ fun ProfileScreen(
                     onSubscribeClick,
                     appName,
                     deleteUrl,
-                    onCancelSubscriptionClick
+                    onCancelSubscriptionClick,
+                    onSignOutClick
             )
 
     // Horizontal padding is applied to the whole Scaffold, so every section of the content shares
@@ -324,4 +331,28 @@ private fun SVODProfileScreenPreview() {
 @Composable
 private fun SVODProfileScreenWithDeleteSectionPreview() {
     AppTheme { ProfileScreen("Sample User", "sample.user@example.com", true, "#", "Lately TV") {} }
+}
+
+/** Hosts [ProfileScreen]; the extras name the content that asked for sign-in and whether to close once signed in. */
+class ProfileActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                Surface(color = Colors.black) {
+                    ProfileScreen(
+                            intent.getStringExtra(EXTRA_ASSET_ID).orEmpty(),
+                            intent.getStringExtra(EXTRA_TYPE).orEmpty(),
+                            intent.getBooleanExtra(EXTRA_CLOSE_SCREEN, false)
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val EXTRA_ASSET_ID = "assetId"
+        const val EXTRA_TYPE = "type"
+        const val EXTRA_CLOSE_SCREEN = "closeScreen"
+    }
 }

@@ -31,6 +31,7 @@ class ShowRepository(
             yogaService.getSeriesScreenProgresses(null, slug, APOLLO_NETWORK_ONLY)
 
             return yogaService.getSeriesScreenAndProgress(null, slug, CACHE_FIRST)
+                .also { indexCache.cache[slug] = it }
         }
     }
 
@@ -59,7 +60,7 @@ class ShowRepository(
     suspend fun getEpisode(episodeId: String): Episode {
         yogaService.getEpisodeById(episodeId, APOLLO_NETWORK_ONLY)
         yogaService.getEpisodeProgresses(episodeId, APOLLO_NETWORK_ONLY)
-        return yogaService.getEpisodeAndProgress(episodeId, CACHE_FIRST)
+        return yogaService.getEpisodeAndProgress(episodeId, CACHE_FIRST) ?: throw EmptyResponseException()
     }
 
     suspend fun search(searchQuery: String): List<Series> {

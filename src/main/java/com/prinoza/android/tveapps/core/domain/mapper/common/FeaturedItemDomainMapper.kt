@@ -267,11 +267,11 @@ class FeaturedItemDomainMapper(
                 // Without a callToActionVideo, this branch yields null and no Feature is built.
                 featureDetail.callToActionVideo?.let {
                     val watchVideo = videoDomainMapper(it)
-                    var subTitle = watchVideo.slot2
-                    // For episodes, slot3 is appended after " | " only when it is not empty.
-                    // Otherwise the subtitle stays slot2 alone.
+                    var subTitle = watchVideo.topLabel
+                    // For episodes, the name is appended after " | " only when it is not empty.
+                    // Otherwise the subtitle stays the top label alone.
                     if (featureDetail.callToActionVideo?.videoType == VideoType.EPISODE) {
-                        subTitle = listOfNotNull(subTitle, watchVideo.slot3.takeIf { it.isNotEmpty() }).joinToString(" | ")
+                        subTitle = listOfNotNull(subTitle, watchVideo.name.takeIf { it.isNotEmpty() }).joinToString(" | ")
                     }
 
                     val featureImageUrl = featureDetail.getFeatureImageUrl() ?: ""
@@ -287,11 +287,11 @@ class FeaturedItemDomainMapper(
                     }
 
                     val logoUrl = featureDetail.logoUrl ?: ""
-                    val percentProgress = watchVideo.progress
+                    val percentProgress = watchVideo.percentProgress
                     // The Feature's wall flag comes from the raw video and defaults to true.
                     // MetaInfo uses the mapped video's own flag below.
                     val behindWall = featureDetail.callToActionVideo?.isBehindWall ?: true
-                    val mediaAssetId = watchVideo.metaInfo.videoId
+                    val mediaAssetId = watchVideo.metaInfo.mediaAssetId
                     val rated = featureDetail.callToActionVideo?.let {
                         getInfoString(
                             it, resProvider.getString(R.string.cc)
@@ -329,7 +329,7 @@ class FeaturedItemDomainMapper(
 
                     //A11Y
                     val cd = buildContentDescription(
-                        cta, title, subTitle, description, watchVideo.progress()
+                        cta, title, subTitle, description, watchVideo.percentProgress.value
                     )
 
 
@@ -552,7 +552,7 @@ class FeaturedItemDomainMapper(
             val mediaAssetId = model.id
             val videoId = model.video?.id
             val behindWall1 = model.video?.isBehindWall ?: false
-            val duration = model.primaryVideo?.getDurationMillis() ?: Millisecond.Zero
+            val duration = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero
             // The safe call leaves a nullable value, and toString() on null yields the text
             // "null". So without a primaryVideo these fields hold "null", not "".
             val tvSeasonEpisodeNumber = model.primaryVideo?.tvSeasonEpisodeNumber.toString()
@@ -643,11 +643,11 @@ class FeaturedItemDomainMapper(
             val showId = model.id
             val primaryVideoId = model.series?.id ?: ""
             val behindWall1 = tunit?.isBehindWall ?: false
-            val tvSeasonNumber = model.tvSeasonNumber
-            val tvSeasonEpisodeNumber = model.tvSeasonEpisodeNumber
+            val tvSeasonNumber = model.tvSeasonNumber?.toString()
+            val tvSeasonEpisodeNumber = model.tvSeasonEpisodeNumber?.toString()
             // The duration is taken from previewVideo, not from the video used for progress and
             // wall state; a missing previewVideo gives zero.
-            val millisecond = model.previewVideo?.getDurationMillis() ?: Millisecond.Zero
+            val millisecond = model.previewVideo?.getDurationMillis() ?: Millisecond.zero
             val isLongForm = tunit?.isLongForm ?: true
 
             val placement = FEATURE_SPOT
@@ -714,7 +714,7 @@ class FeaturedItemDomainMapper(
             val mediaAssetId = model.id
             val primaryVideoId = model.video?.id
             val behindWall1 = model.video?.isBehindWall ?: false
-            val millisecond = model.primaryVideo?.getDurationMillis() ?: Millisecond.Zero
+            val millisecond = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero
             val isLongForm = model.video?.isLongForm ?: true
 
             val placement = FEATURE_SPOT

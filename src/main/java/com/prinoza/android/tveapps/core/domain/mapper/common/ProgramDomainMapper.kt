@@ -70,21 +70,21 @@ class ProgramDomainMapper(
                     percentProgress = PercentProgress(currentProgress),
                     imagePreview = model.getPreviews(),
                     metaInfo = MetaInfo(
-                        videoId = model.primaryVideo?.id,
+                        mediaAssetId = model.primaryVideo?.id,
                         title = model.title?.fromHtml() ?: "",
-                        tag = model.series?.title?.fromHtml() ?: "",
-                        description = "",
-                        renditionMetaText = infoString,
-                        genresText = genresString,
-                        type = ContentType.EPISODE,
-                        id = model.id,
-                        behindWall = model.primaryVideo?.isBehindWall ?: false,
-                        tvSeasonNumber = model.tvSeasonNumber,
-                        tvSeasonEpisodeNumber = model.tvSeasonEpisodeNumber,
-                        duration = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero,
-                        isClip = model.primaryVideo?.isLongForm ?: true,
+                        showName = model.series?.title?.fromHtml() ?: "",
+                        subtitle = "",
+                        rated = infoString,
+                        genres = genresString,
+                        contentType = ContentType.EPISODE,
+                        mainId = model.id,
+                        isBehindWall = model.primaryVideo?.isBehindWall ?: false,
+                        seasonNumber = model.tvSeasonNumber?.toString(),
+                        episodeNumber = model.tvSeasonEpisodeNumber?.toString(),
+                        videoDuration = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero,
+                        isLongForm = model.primaryVideo?.isLongForm ?: true,
                         isComplete = PercentProgress(currentProgress).isComplete(),
-                        sponsorLogo = SponsorLogo(
+                        sponsor = SponsorLogo(
                             model.sponsorLogo?.img,
                             model.sponsorLogo?.text?.fromHtml(),
                             vodEnable = false
@@ -139,11 +139,11 @@ class ProgramDomainMapper(
                             "",
                             model.primaryVideo?.let { it.getInfoString(resProvider.getString(R.string.cc)) } ?: "",
                             model.primaryVideo?.let { it.getGenresString() } ?: "",
-                            type = ContentType.SHOW,
-                            id = model.id,
-                            behindWall = model.isBehindWall ?: false,
-                            duration = duration,
-                            isClip = model.primaryVideo?.isLongForm ?: true,
+                            contentType = ContentType.SHOW,
+                            mainId = model.id,
+                            isBehindWall = model.isBehindWall ?: false,
+                            videoDuration = duration,
+                            isLongForm = model.primaryVideo?.isLongForm ?: true,
                             isComplete = PercentProgress(currentProgress).isComplete()
                         ),
                         contentDescription = buildContentDescription(
@@ -184,20 +184,20 @@ class ProgramDomainMapper(
                 percentProgress = PercentProgress(getCurrentProgress(model.primaryVideo)),
                 imagePreview = model.getPreviews(),
                 metaInfo = MetaInfo(
-                    videoId = model.primaryVideo?.id,
+                    mediaAssetId = model.primaryVideo?.id,
                     title = model.title?.fromHtml() ?: "",
-                    tag = "",
-                    description = "",
-                    renditionMetaText = model.primaryVideo?.let { it.getInfoString(resProvider.getString(R.string.cc)) }
+                    showName = "",
+                    subtitle = "",
+                    rated = model.primaryVideo?.let { it.getInfoString(resProvider.getString(R.string.cc)) }
                         ?: "",
-                    genresText = model.primaryVideo
+                    genres = model.primaryVideo
                         ?.let { it.getGenresString() } ?: "",
                     genresList = model.genres?.filterNotNull() ?: emptyList(),
-                    type = ContentType.SPECIAL,
-                    id = model.id,
-                    behindWall = model.primaryVideo?.isBehindWall ?: false,
-                    duration = model.video?.getDurationMillis() ?: Millisecond.zero,
-                    isClip = model.primaryVideo?.isLongForm ?: true,
+                    contentType = ContentType.SPECIAL,
+                    mainId = model.id,
+                    isBehindWall = model.primaryVideo?.isBehindWall ?: false,
+                    videoDuration = model.video?.getDurationMillis() ?: Millisecond.zero,
+                    isLongForm = model.primaryVideo?.isLongForm ?: true,
                     isComplete = PercentProgress(getCurrentProgress(model.primaryVideo)).isComplete()
                 ),
                 contentDescription = buildContentDescription(
@@ -227,20 +227,20 @@ class ProgramDomainMapper(
                 percentProgress = PercentProgress(getCurrentProgress(model.primaryVideo)),
                 imagePreview = model.getPreviews(),
                 metaInfo = MetaInfo(
-                    videoId = model.primaryVideo?.id,
+                    mediaAssetId = model.primaryVideo?.id,
                     title = model.title?.fromHtml() ?: "",
-                    tag = "",
-                    description = "",
-                    renditionMetaText = model.primaryVideo?.let { it.getInfoString(resProvider.getString(R.string.cc)) }
+                    showName = "",
+                    subtitle = "",
+                    rated = model.primaryVideo?.let { it.getInfoString(resProvider.getString(R.string.cc)) }
                         ?: "",
-                    genresText = model.primaryVideo
+                    genres = model.primaryVideo
                         ?.let { it.getGenresString() } ?: "",
-                    type = ContentType.MOVIE,
-                    id = model.id,
+                    contentType = ContentType.MOVIE,
+                    mainId = model.id,
                     genresList = model.genres?.filterNotNull() ?: emptyList(),
-                    behindWall = model.primaryVideo?.isBehindWall ?: false,
-                    duration = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero,
-                    isClip = model.primaryVideo?.isLongForm ?: true,
+                    isBehindWall = model.primaryVideo?.isBehindWall ?: false,
+                    videoDuration = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero,
+                    isLongForm = model.primaryVideo?.isLongForm ?: true,
                     isComplete = PercentProgress(getCurrentProgress(model.primaryVideo)).isComplete()
                 ),
                 contentDescription = buildContentDescription(

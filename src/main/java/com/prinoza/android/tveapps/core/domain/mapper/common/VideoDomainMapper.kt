@@ -49,7 +49,7 @@ class VideoDomainMapper(
                     accessibilityLabelDescription = resProvider.getString(
                         R.string.cd_season_episode_number_placeholder,
                         seasonNumber,
-                        subTitle,
+                        episodeNumber,
                     )
                     "S$seasonNumber E$episodeNumber"
                 } ?: ""
@@ -84,38 +84,38 @@ class VideoDomainMapper(
         val progress = PercentProgress(model.getCurrentProgress())
         val imagePreview = model.images?.getPreviews() ?: ImagePreview.empty
 
-        // MetaInfo orders titles differently from WatchItem: its subTitle is the episode title and
-        // its title is the season/episode or duration text. Null season or episode numbers become
+        // MetaInfo's title is the episode title and its subtitle the season/episode or duration
+        // text. Null season or episode numbers become
         // the text "null". A missing isBehindWall counts as false, and a missing isLongForm shows
         // lower thirds.
         return WatchItem(
-            mainTitle = seriesTitle,
-            subTitle = subTitle,
-            title = adobeName,
+            tag = seriesTitle,
+            topLabel = subTitle,
+            name = adobeName,
             imagePreview = imagePreview,
-            progress = progress,
+            percentProgress = progress,
             metaInfo = MetaInfo(
-                id = model.id,
-                mainTitle = seriesTitle,
-                subTitle = adobeName,
-                title = subTitle,
-                infoString = model.getInfoString(resProvider.getString(R.string.cc)),
+                mediaAssetId = model.id,
+                showName = seriesTitle,
+                title = adobeName,
+                subtitle = subTitle,
+                rated = model.getInfoString(resProvider.getString(R.string.cc)),
                 genres = model.getGenresString(),
-                type = model.videoType_2.toContentType(),
+                contentType = model.videoType_2.toContentType(),
                 pplId = reportedPPId,
-                isComingSoon = model.isBehindWall ?: false,
+                isBehindWall = model.isBehindWall ?: false,
                 episodeNumber = model.tvSeasonEpisodeNumber.toString(),
                 seasonNumber = model.tvSeasonNumber.toString(),
-                runtime = Millisecond(model.getDurationMillis()),
-                sponsorLogo = SponsorLogo(
-                    url = model.episode?.sponsorLogo?.img,
-                    title = model.episode?.sponsorLogo?.text?.fromHtml(),
-                    exclusive = false,
+                videoDuration = model.getDurationMillis(),
+                sponsor = SponsorLogo(
+                    img = model.episode?.sponsorLogo?.img,
+                    text = model.episode?.sponsorLogo?.text?.fromHtml(),
+                    vodEnable = false,
                 ),
-                showLowerThirds = model.isLongForm ?: true,
+                isLongForm = model.isLongForm ?: true,
                 isComplete = progress.isComplete(),
             ),
-            accessibilityHint = resProvider.buildContentDescription(
+            contentDescription = resProvider.buildContentDescription(
                 title = seriesTitle,
                 description = accessibilityLabelDescription,
                 subtitle = adobeName,

@@ -50,7 +50,7 @@ class HomeIndexDomainMapper(
     private val resProvider: ResProvider,
     private val listItemType: ListItemType,
     private val ribbonDomainMapper: RibbonDomainMapper
-) : DomainMapper<HomeIndexScreenData, List<ListItem>> {
+) : DomainMapper<HomeIndexDomainMapper.HomeIndexScreenData, List<ListItem>> {
 
     data class HomeIndexScreenData(
         val list: List<ScreenItem>,
@@ -90,7 +90,7 @@ class HomeIndexDomainMapper(
      * list still gives an empty FeaturedList.
      */
     private fun mapLocationsScreenItem(screenItem: LocationsScreenItem): ListItem? =
-        screenItem.location?.lists?.items?.filterNot { listItem -> listItem is ListEmptyItem }
+        screenItem.location?.lists?.items?.filterNotNull()?.filterNot { listItem -> listItem is ListEmptyItem }
             ?.mapNotNull { listItem ->
                 featuredItemDomainMapper.invoke(listItem)
             }?.let { it -> ListItem.FeaturedList(it) }

@@ -42,7 +42,7 @@ class BuildFinalPlayerUrlUseCase(
     private val videoSignatureGenerator: VideoSignatureGenerator,
     private val getConfigUseCase: GetConfigUseCase,
     private val mrssMapper: MrssMapper,
-    private val authRepository: AuthRepository<User>,
+    private val authRepository: AuthRepository,
     private val troubleshootingManager: TroubleshootingLogManager,
     private val buildProvider: BuildProvider,
     private val yogaService: YogaService,

@@ -30,7 +30,7 @@ fun FlatButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    style: TextStyle = TextStyles.semiBold18_120,
+    textStyle: TextStyle = TextStyles.semiBold18_120,
     enableTextColor: Color = colorResource(R.color.on_primary),
     disableTextColor: Color = Colors.lightGray
 ) {
@@ -62,7 +62,7 @@ fun FlatButton(
         // The Text sets its color directly because the button's content color is transparent.
         Text(
             text = text,
-            style = style.copy(
+            style = textStyle.copy(
                 color = if (enabled) enableTextColor else disableTextColor
             )
         )

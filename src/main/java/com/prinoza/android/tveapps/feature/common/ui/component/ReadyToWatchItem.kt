@@ -94,7 +94,7 @@ fun ReadyToWatchItem(
                                 viewId = R.id.iv_preview,
                                 context = context,
                             ),
-                    placeholderPainter = if (isInspectionMode) ColorPainter(Color.Gray) else painter,
+                    placeholder = if (isInspectionMode) ColorPainter(Color.Gray) else painter,
                 )
                 // This when and the next are both exhaustive over PlayAction. A new action needs
                 // both a drawable and a view id here.

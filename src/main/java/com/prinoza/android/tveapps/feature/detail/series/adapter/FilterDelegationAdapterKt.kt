@@ -86,7 +86,7 @@ private fun FilterButton(text: String, selected: Boolean, id: Int, onClick: () -
                 RoundedCornerShape(4.dp)
             )
             .applyAccessibilityTag(
-                id = id,
+                viewId = id,
                 value = if (selected) "selected" else "unselected",
                 context = context
             )

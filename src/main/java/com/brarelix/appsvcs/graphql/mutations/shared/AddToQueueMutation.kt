@@ -1,0 +1,28 @@
+package com.brarelix.appsvcs.graphql.mutations.shared
+
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.brarelix.appsvcs.graphql.GraphQLOperation
+import com.brarelix.appsvcs.graphql.JsonData
+import com.brarelix.appsvcs.graphql.OperationVariables
+import com.brarelix.appsvcs.graphql.Selections
+import com.brarelix.appsvcs.graphql.readJson
+
+class AddToQueueMutation(
+    val contentType: String,
+    val contentId: Input<String>,
+) : GraphQLOperation<AddToQueueMutation.Data, AddToQueueMutation.Variables>(QUERY_DOCUMENT, "AddToQueue", ::Data),
+    Mutation<AddToQueueMutation.Data, AddToQueueMutation.Data, AddToQueueMutation.Variables> {
+
+    override fun variables(): Variables = Variables(contentType, contentId)
+
+    class Variables(contentType: String, contentId: Input<String>) :
+        OperationVariables("contentType" to contentType, "contentId" to contentId)
+
+    class Data(reader: ResponseReader) : JsonData(reader.readJson("result"))
+
+    companion object {
+        val QUERY_DOCUMENT: String = Selections.document("mutation AddToQueue(${'$'}contentType: String!, ${'$'}contentId: ID) { result: addToQueue(contentType: ${'$'}contentType, contentId: ${'$'}contentId) }")
+    }
+}

@@ -1,0 +1,3 @@
+package com.prinoza.android.tveapps.core.data.repository.chromecast
+
+class MediaInfoTransformer

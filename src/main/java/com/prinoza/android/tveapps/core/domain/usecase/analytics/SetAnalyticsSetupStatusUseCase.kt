@@ -1,0 +1,7 @@
+package com.prinoza.android.tveapps.core.domain.usecase.analytics
+
+import com.prinoza.android.tveapps.core.data.repository.analytics.AnalyticsSetupStatusRepository
+
+class SetAnalyticsSetupStatusUseCase(
+    private val analyticsSetupStatusRepository: AnalyticsSetupStatusRepository,
+)

@@ -1,0 +1,7 @@
+package com.prinoza.android.tveapps.core.domain.usecase.appstate
+
+import com.prinoza.android.tveapps.core.data.repository.appstate.AppStateRepository
+
+class IncrementVideoSessionCountUseCase(
+    private val appStateRepository: AppStateRepository,
+)

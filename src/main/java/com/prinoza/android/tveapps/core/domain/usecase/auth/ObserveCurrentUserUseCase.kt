@@ -1,0 +1,3 @@
+package com.prinoza.android.tveapps.core.domain.usecase.auth
+
+interface ObserveCurrentUserUseCase

@@ -1,0 +1,7 @@
+package com.prinoza.android.tveapps.core.domain.usecase.iterable
+
+import com.prinoza.android.tveapps.core.data.repository.iterable.IterableRepository
+
+class SetIterableUidUseCase(
+    private val iterableRepository: IterableRepository,
+)

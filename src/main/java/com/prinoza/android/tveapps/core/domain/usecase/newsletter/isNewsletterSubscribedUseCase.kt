@@ -1,0 +1,7 @@
+package com.prinoza.android.tveapps.core.domain.usecase.newsletter
+
+import com.prinoza.android.tveapps.core.data.repository.newsletter.NewsletterRepository
+
+class isNewsletterSubscribedUseCase(
+    private val newsletterRepository: NewsletterRepository,
+)

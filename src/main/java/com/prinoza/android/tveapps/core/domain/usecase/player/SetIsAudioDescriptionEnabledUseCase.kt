@@ -1,0 +1,7 @@
+package com.prinoza.android.tveapps.core.domain.usecase.player
+
+import com.prinoza.android.tveapps.core.data.repository.video.VideoRepository
+
+class SetIsAudioDescriptionEnabledUseCase(
+    private val videoRepository: VideoRepository,
+)

@@ -1,0 +1,7 @@
+package com.prinoza.android.tveapps.core.domain.usecase.settings
+
+import com.prinoza.android.tveapps.core.domain.usecase.config.GetConfigUseCase
+
+class GetCopyrightTextUseCase(
+    private val getConfigUseCase: GetConfigUseCase,
+)

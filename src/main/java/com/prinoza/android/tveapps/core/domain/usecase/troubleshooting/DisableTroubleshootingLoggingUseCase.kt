@@ -1,0 +1,7 @@
+package com.prinoza.android.tveapps.core.domain.usecase.troubleshooting
+
+import com.prinoza.android.tveapps.core.data.repository.troubleshooting.TroubleshootingRepository
+
+class DisableTroubleshootingLoggingUseCase(
+    private val troubleshootingRepository: TroubleshootingRepository,
+)
