@@ -46,9 +46,6 @@ const val GRAPHQL_URL = "graphql_url"
  * resolution fails at runtime rather than at startup.
  */
 val GraphQLModule = module {
-    // factoryOf builds a new instance, with constructor arguments taken from Koin, on every
-    // injection. Callers therefore never share a mapper instance, and adding a constructor
-    // parameter needs no change here as long as its type is registered.
     // The GraphQL client: the server address is the Koin property "graphql_url", else the app's setting.
     single { graphQLMoshi() }
     single {
@@ -58,6 +55,9 @@ val GraphQLModule = module {
     }
     single { YogaService(get(), get()) }
 
+    // factoryOf builds a new instance, with constructor arguments taken from Koin, on every
+    // injection. Callers therefore never share a mapper instance, and adding a constructor
+    // parameter needs no change here as long as its type is registered.
     factoryOf(::HomeQueryMapper)
     factoryOf(::StreamingRibbonMapper)
 

@@ -1,6 +1,9 @@
 package com.prinoza.android.tveapps
 
 import android.app.Application
+import com.prinoza.android.tveapps.core.inject.mapper.MapperModule
+import com.prinoza.android.tveapps.core.inject.provider.ProviderModule
+import com.prinoza.android.tveapps.core.inject.repository.RepositoryModule
 import graphql.inject.GraphQLModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -12,7 +15,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(listOf(GraphQLModule))
+            modules(listOf(GraphQLModule, ProviderModule, MapperModule, RepositoryModule))
         }
     }
 }
