@@ -1,9 +1,12 @@
 package com.prinoza.android.tveapps
 
 import android.app.Application
+import com.prinoza.android.tveapps.analytics.AnalyticsModule
 import com.prinoza.android.tveapps.core.inject.mapper.MapperModule
 import com.prinoza.android.tveapps.core.inject.provider.ProviderModule
 import com.prinoza.android.tveapps.core.inject.repository.RepositoryModule
+import com.prinoza.android.tveapps.core.inject.usecase.UseCaseModule
+import com.prinoza.android.tveapps.inject.AppModule
 import graphql.inject.GraphQLModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -15,7 +18,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(listOf(GraphQLModule, ProviderModule, MapperModule, RepositoryModule))
+            modules(listOf(GraphQLModule, ProviderModule, MapperModule, RepositoryModule, AnalyticsModule, UseCaseModule, AppModule))
         }
     }
 }

@@ -1,0 +1,30 @@
+package com.prinoza.android.tveapps.feature.common
+
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.prinoza.android.tveapps.component.ComposeTestBase
+import com.prinoza.android.tveapps.feature.common.ui.component.FlatButton
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FlatButtonTest : ComposeTestBase() {
+
+    @Test
+    fun onlyTheEnabledButtonClicks() {
+        val clicks = mutableListOf<String>()
+        show {
+            androidx.compose.foundation.layout.Column {
+                FlatButton(text = "Continue", onClick = { clicks += "Continue" })
+                FlatButton(text = "Reset", onClick = { clicks += "Reset" }, enabled = false)
+            }
+        }
+        rule.onNodeWithText("Continue").assertIsEnabled().performClick()
+        rule.onNodeWithText("Reset").assertIsNotEnabled().performClick()
+        assertEquals(listOf("Continue"), clicks)
+    }
+}
