@@ -6,7 +6,9 @@ import com.prinoza.android.tveapps.core.inject.mapper.MapperModule
 import com.prinoza.android.tveapps.core.inject.provider.ProviderModule
 import com.prinoza.android.tveapps.core.inject.repository.RepositoryModule
 import com.prinoza.android.tveapps.core.inject.usecase.UseCaseModule
+import com.prinoza.android.tveapps.feature.settings.SettingsModule
 import com.prinoza.android.tveapps.inject.AppModule
+import com.prinoza.android.tveapps.inject.ViewModelModule
 import graphql.inject.GraphQLModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -18,7 +20,7 @@ class App : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@App)
-            modules(listOf(GraphQLModule, ProviderModule, MapperModule, RepositoryModule, AnalyticsModule, UseCaseModule, AppModule))
+            modules(listOf(GraphQLModule, ProviderModule, MapperModule, RepositoryModule, AnalyticsModule, UseCaseModule, AppModule, SettingsModule, ViewModelModule))
         }
     }
 }

@@ -292,7 +292,7 @@ private fun BoxScope.AuthNavGraph(
         }
 
         composable<Purchases> {
-            purchaseModel.routeArgs = it.toRoute()
+            purchaseModel.routeArgs = it.toRoute<Purchases>()
             AuthNavGraphPurchaseContent(model, purchaseModel)
         }
 

@@ -155,7 +155,7 @@ fun RoadblockScreen(
 @Composable
 private fun RoadBlockScreenPreview() {
     AppTheme {
-        RoadblockScreen()
+        ComposableSingletonsRoadblockScreenKt.lambda_1()
     }
 }
 
@@ -163,6 +163,6 @@ private fun RoadBlockScreenPreview() {
 @Composable
 private fun RoadBlockScreenTabletPreview() {
     AppTheme {
-        RoadblockScreen()
+        ComposableSingletonsRoadblockScreenKt.lambda_2()
     }
 }

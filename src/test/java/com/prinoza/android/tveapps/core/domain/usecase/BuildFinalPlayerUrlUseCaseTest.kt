@@ -2,26 +2,19 @@ package com.prinoza.android.tveapps.core.domain.usecase
 
 import android.net.Uri
 import com.prinoza.android.tveapps.core.CoreTestBase
-import com.prinoza.android.tveapps.core.data.repository.auth.AuthRepository
 import com.prinoza.android.tveapps.core.data.repository.auth.sso.ProfileAuthRepository
 import com.prinoza.android.tveapps.core.data.repository.auth.sso.SSORepository
 import com.prinoza.android.tveapps.core.data.repository.config.ConfigRepository
 import com.prinoza.android.tveapps.core.data.repository.entitlements.EntitlementsRepository
-import com.prinoza.android.tveapps.core.domain.mapper.player.MrssMapper
 import com.prinoza.android.tveapps.core.domain.model.DataResult
 import com.prinoza.android.tveapps.core.domain.model.entitlements.SubscriptionType
 import com.prinoza.android.tveapps.core.domain.model.player.PlayerUrl
 import com.prinoza.android.tveapps.core.domain.model.player.PlayerUrlProviderType.ARGUS
 import com.prinoza.android.tveapps.core.domain.model.player.PlayerUrlProviderType.THE_PLATFORM
 import com.prinoza.android.tveapps.core.domain.model.player.VideoDetails
-import com.prinoza.android.tveapps.core.domain.usecase.config.GetConfigUseCase
 import com.prinoza.android.tveapps.core.domain.usecase.player.BuildFinalPlayerUrlUseCase
 import com.prinoza.android.tveapps.core.domain.usecase.player.signing.SignatureKeyProvider
-import com.prinoza.android.tveapps.core.domain.usecase.player.signing.SigningConfigProvider
-import com.prinoza.android.tveapps.core.domain.usecase.player.signing.VideoSignatureGenerator
 import com.prinoza.android.tveapps.core.remote.player.cdn.CdnResponse
-import com.prinoza.android.tveapps.core.remote.player.urlextractor.PlaylistUrlExtractor
-import com.prinoza.android.tveapps.core.troubleshooting.TroubleshootingLogManager
 import graphql.inject.GRAPHQL_URL
 import graphql.standin.GraphQLStandInServer
 import kotlinx.coroutines.runBlocking
@@ -53,19 +46,8 @@ class BuildFinalPlayerUrlUseCaseTest : CoreTestBase() {
         }"""
         graphQL = GraphQLStandInServer(File.createTempFile("config", ".json").apply { writeText(data); deleteOnExit() }).start()
         koin.setProperty(GRAPHQL_URL, graphQL.url)
-        val configRepository = koin.get<ConfigRepository>().apply { fetchConfig() }
-        val getConfig = GetConfigUseCase(configRepository)
-        BuildFinalPlayerUrlUseCase(
-            PlaylistUrlExtractor(),
-            VideoSignatureGenerator(SigningConfigProvider(getConfig), SignatureKeyProvider()),
-            getConfig,
-            MrssMapper(),
-            koin.get<AuthRepository>(),
-            TroubleshootingLogManager(),
-            koin.get(),
-            koin.get(),
-            koin.get(),
-        )
+        koin.get<ConfigRepository>().fetchConfig()
+        koin.get<BuildFinalPlayerUrlUseCase>()
     }
 
     private fun video(id: String = "v1", behindWall: Boolean = false, vds: Boolean = false) =

@@ -6,17 +6,18 @@ import com.prinoza.android.tveapps.core.data.repository.billing.BillingWrapper
 import com.prinoza.android.tveapps.core.data.repository.billing.google.model.GooglePurchase
 import com.prinoza.android.tveapps.core.data.repository.subscribe.SubscribeRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import stubs.billing.PlayStore
 
-/** Billing through the Play Store; a purchase flow that ends unpaid reports nothing. */
+/** Billing through the Play Store; a purchase flow that ends unpaid reports only that it ended. */
 class GoogleBillingWrapper(
     private val context: Context,
     private val subscribeRepository: SubscribeRepository,
 ) : BillingWrapper {
 
     private val purchases = MutableStateFlow<BillingWrapper.PurchaseModel?>(null)
-    private val updated = MutableStateFlow<Boolean?>(null)
+    private val updated = MutableSharedFlow<Boolean?>(extraBufferCapacity = 1)
     private var connected = false
 
     override val purchaseResult: Flow<BillingWrapper.PurchaseModel?> = purchases
@@ -32,9 +33,8 @@ class GoogleBillingWrapper(
 
     override suspend fun launchBillingFlow(activity: Activity, productId: String) {
         if (!connected) startConnection()
-        PlayStore.launchBillingFlow(productId)?.let {
-            purchases.value = GooglePurchase(it)
-            updated.value = true
-        }
+        // The store reports the end of every purchase flow, paid or not; only a paid one carries a purchase.
+        PlayStore.launchBillingFlow(productId)?.let { purchases.value = GooglePurchase(it) }
+        updated.emit(true)
     }
 }
