@@ -6,18 +6,10 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,8 +17,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -40,13 +30,11 @@ import com.prinoza.android.tveapps.feature.auth.forgotpassword.UnitEventFlow
 import com.prinoza.android.tveapps.feature.auth.purchase.PurchaseViewModel
 import com.prinoza.android.tveapps.feature.auth.widget.AlertContainer
 import com.prinoza.android.tveapps.feature.auth.widget.AlertLinkText
-import com.prinoza.android.tveapps.feature.auth.widget.PasswordInputField
-import com.prinoza.android.tveapps.feature.auth.widget.StepMark
+import com.prinoza.android.tveapps.feature.auth.widget.AuthForm
 import com.prinoza.android.tveapps.feature.common.ui.component.FlatButton
 import com.prinoza.android.tveapps.feature.common.ui.component.InputField
 import com.prinoza.android.tveapps.feature.common.ui.dialog.NoConnectionDialog
 import com.prinoza.android.tveapps.feature.common.ui.dialog.SomethingWentWrongAlertDialog
-import com.prinoza.android.tveapps.feature.common.ui.styles.SVODLoginTextStyles
 import com.prinoza.android.tveapps.utils.isTablet
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -77,86 +65,69 @@ fun CreateAccountScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val alertDialog by viewModel.alertDialog.collectAsStateWithLifecycle()
 
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .padding(top = dimensionResource(R.dimen.auth_header_space))
-            .navigationBarsPadding()
-            .imePadding(),
-        contentAlignment = if (isTablet()) Alignment.Center else Alignment.TopCenter
-    ) {
-        Column(
-            modifier = Modifier
-                .background(colorResource(R.color.white))
-                .let { if (isTablet()) it else it.fillMaxSize() }
-                .verticalScroll(rememberScrollState())
-                .padding(horizontal = if (isTablet()) AuthUIConstant.tabletContentHorizontalPadding else 20.dp)
-                .padding(bottom = if (isTablet()) AuthUIConstant.tabletContentBottomPadding else 20.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Spacer(modifier = Modifier.height(31.dp))
-            Text(text = stringResource(R.string.create_account_title), style = SVODLoginTextStyles.title)
-            Spacer(modifier = Modifier.height(20.dp))
-            StepMark()
-            Spacer(modifier = Modifier.height(30.dp))
-            InputField(
-                value = input.firstName,
-                label = stringResource(R.string.first_name_hint),
-                error = state.firstNameValidationError,
-                keyboardType = KeyboardType.Text,
-                imeAction = ImeAction.Next,
-                isError = state.firstNameValidationError.isNotEmpty(),
-                onValueChange = viewModel::updateFirstName
-            )
-            Spacer(modifier = Modifier.height(12.dp))
-            InputField(
-                value = input.email,
-                label = stringResource(R.string.email_hint),
-                error = state.emailValidationError,
-                keyboardType = KeyboardType.Email,
-                imeAction = ImeAction.Next,
-                isError = state.emailValidationError.isNotEmpty(),
-                onValueChange = viewModel::updateEmail
-            )
-            Spacer(modifier = Modifier.height(12.dp))
-            PasswordInputField(
-                value = input.password,
-                label = stringResource(R.string.password_hint),
-                error = stringResource(R.string.password_minimum_error),
-                isError = state.passwordInvalid && input.password.isNotEmpty(),
-                onValueChange = viewModel::updatePassword
-            )
-            Spacer(modifier = Modifier.height(36.dp))
-            FlatButton(
-                text = stringResource(R.string.create_account_button_text),
-                onClick = viewModel::performRegister,
+    AuthForm(
+        title = stringResource(R.string.create_account_title),
+        alert = {
+            AnimatedVisibility(
+                visible = state.showAlert,
                 modifier = Modifier
-                    .height(52.dp)
-                    .fillMaxWidth(),
-                enabled = state.buttonEnable
-            )
-        }
-
-        AnimatedVisibility(
-            visible = state.showAlert,
-            modifier = Modifier
-                .padding(horizontal = if (isTablet()) AuthUIConstant.tabletAlertHorizontalPadding else 20.dp)
-                .padding(top = 12.dp)
-                .align(Alignment.TopCenter),
-            enter = fadeIn() + slideInVertically(),
-            exit = fadeOut() + slideOutVertically()
-        ) {
-            AlertContainer(onCloseClick = viewModel::hideAlert) {
-                AlertLinkText(
-                    message = stringResource(R.string.account_exists_alert),
-                    link = stringResource(R.string.sign_in_link),
-                    modifier = Modifier.weight(1f)
-                ) {
-                    viewModel.hideAlert()
-                    navigateToLogin(input.email)
+                    .padding(horizontal = if (isTablet()) AuthUIConstant.tabletAlertHorizontalPadding else 20.dp)
+                    .padding(top = 12.dp)
+                    .align(Alignment.TopCenter),
+                enter = fadeIn() + slideInVertically(),
+                exit = fadeOut() + slideOutVertically()
+            ) {
+                AlertContainer(onCloseClick = viewModel::hideAlert) {
+                    AlertLinkText(
+                        message = stringResource(R.string.account_exists_alert),
+                        link = stringResource(R.string.sign_in_link),
+                        modifier = Modifier.weight(1f)
+                    ) {
+                        viewModel.hideAlert()
+                        navigateToLogin(input.email)
+                    }
                 }
             }
         }
+    ) {
+        InputField(
+            value = input.firstName,
+            label = stringResource(R.string.first_name_hint),
+            error = state.firstNameValidationError,
+            keyboardType = KeyboardType.Text,
+            imeAction = ImeAction.Next,
+            isError = state.firstNameValidationError.isNotEmpty(),
+            onValueChange = viewModel::updateFirstName
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        InputField(
+            value = input.email,
+            label = stringResource(R.string.email_hint),
+            error = state.emailValidationError,
+            keyboardType = KeyboardType.Email,
+            imeAction = ImeAction.Next,
+            isError = state.emailValidationError.isNotEmpty(),
+            onValueChange = viewModel::updateEmail
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        InputField(
+            value = input.password,
+            label = stringResource(R.string.password_hint),
+            error = stringResource(R.string.password_minimum_error),
+            keyboardType = KeyboardType.Password,
+            imeAction = ImeAction.Done,
+            isError = state.passwordInvalid && input.password.isNotEmpty(),
+            onValueChange = viewModel::updatePassword
+        )
+        Spacer(modifier = Modifier.height(36.dp))
+        FlatButton(
+            text = stringResource(R.string.create_account_button_text),
+            onClick = viewModel::performRegister,
+            modifier = Modifier
+                .height(52.dp)
+                .fillMaxWidth(),
+            enabled = state.buttonEnable
+        )
     }
 
     when {

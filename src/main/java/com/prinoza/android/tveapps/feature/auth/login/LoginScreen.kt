@@ -5,20 +5,12 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -27,8 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalUriHandler
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -40,14 +30,12 @@ import com.prinoza.android.tveapps.feature.auth.AuthUIConstant
 import com.prinoza.android.tveapps.feature.auth.AuthViewModel
 import com.prinoza.android.tveapps.feature.auth.forgotpassword.ErrorEventFlow
 import com.prinoza.android.tveapps.feature.auth.widget.AlertContainer
-import com.prinoza.android.tveapps.feature.auth.widget.PasswordInputField
+import com.prinoza.android.tveapps.feature.auth.widget.AuthForm
 import com.prinoza.android.tveapps.feature.auth.widget.SignUpAlertText
-import com.prinoza.android.tveapps.feature.auth.widget.StepMark
 import com.prinoza.android.tveapps.feature.common.ui.Colors
 import com.prinoza.android.tveapps.feature.common.ui.clickable
 import com.prinoza.android.tveapps.feature.common.ui.component.FlatButton
 import com.prinoza.android.tveapps.feature.common.ui.component.InputField
-import com.prinoza.android.tveapps.feature.common.ui.styles.SVODLoginTextStyles
 import com.prinoza.android.tveapps.feature.common.ui.styles.TextStyles
 import com.prinoza.android.tveapps.utils.isTablet
 import kotlinx.coroutines.flow.launchIn
@@ -77,82 +65,65 @@ fun LoginScreen(
     val credentials by viewModel.loginCredentials.collectAsStateWithLifecycle()
     val state by viewModel.state.collectAsStateWithLifecycle()
 
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .padding(top = dimensionResource(R.dimen.auth_header_space))
-            .navigationBarsPadding()
-            .imePadding(),
-        contentAlignment = if (isTablet()) Alignment.Center else Alignment.TopCenter
-    ) {
-        Column(
-            modifier = Modifier
-                .background(colorResource(R.color.white))
-                .let { if (isTablet()) it else it.fillMaxSize() }
-                .verticalScroll(rememberScrollState())
-                .padding(horizontal = if (isTablet()) AuthUIConstant.tabletContentHorizontalPadding else 20.dp)
-                .padding(bottom = if (isTablet()) AuthUIConstant.tabletContentBottomPadding else 20.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Spacer(modifier = Modifier.height(31.dp))
-            Text(text = stringResource(R.string.sign_in_title), style = SVODLoginTextStyles.title)
-            Spacer(modifier = Modifier.height(20.dp))
-            StepMark()
-            Spacer(modifier = Modifier.height(30.dp))
-            InputField(
-                value = credentials.email,
-                label = stringResource(R.string.email_hint),
-                error = state.emailError.orEmpty(),
-                keyboardType = KeyboardType.Email,
-                imeAction = ImeAction.Next,
-                isError = state.emailError != null,
-                onValueChange = viewModel::updateEmail,
-                modifier = Modifier.onFocusChanged { if (it.isFocused) viewModel.onFocusChange() }
-            )
-            Spacer(modifier = Modifier.height(12.dp))
-            PasswordInputField(
-                value = credentials.password,
-                label = stringResource(R.string.password_hint),
-                error = stringResource(R.string.password_minimum_error),
-                // The rule is shown once something has been typed; an empty password only keeps
-                // Continue disabled.
-                isError = state.passwordError && credentials.password.isNotEmpty(),
-                onValueChange = viewModel::updatePassword
-            )
-            Text(
-                text = stringResource(R.string.forgot_password_link),
+    AuthForm(
+        title = stringResource(R.string.sign_in_title),
+        alert = {
+            LoginAlert(
+                alertType = state.alertType,
+                onCloseClick = viewModel::onAlertCloseClick,
+                onSignUpClick = {
+                    viewModel.dismissAlert()
+                    navigateToCreateAccount(credentials.email)
+                },
                 modifier = Modifier
-                    .align(Alignment.End)
-                    .padding(vertical = 12.dp)
-                    .clickable { navigateToForgotPassword(credentials.email) },
-                color = Colors.gray800,
-                style = TextStyles.semiBold14_100,
-                textDecoration = TextDecoration.Underline
+                    .padding(horizontal = if (isTablet()) AuthUIConstant.tabletAlertHorizontalPadding else 20.dp)
+                    .padding(top = 12.dp)
+                    .align(Alignment.TopCenter)
             )
-            Spacer(modifier = Modifier.height(24.dp))
-            FlatButton(
-                text = stringResource(R.string.continue_button_text),
-                onClick = viewModel::performLogin,
-                modifier = Modifier
-                    .height(52.dp)
-                    .fillMaxWidth(),
-                enabled = state.continueEnable
-            )
-            PolicyLinks(privacyUrl = state.privacyUrl, termsUrl = state.termsUrl)
         }
-
-        LoginAlert(
-            alertType = state.alertType,
-            onCloseClick = viewModel::onAlertCloseClick,
-            onSignUpClick = {
-                viewModel.dismissAlert()
-                navigateToCreateAccount(credentials.email)
-            },
-            modifier = Modifier
-                .padding(horizontal = if (isTablet()) AuthUIConstant.tabletAlertHorizontalPadding else 20.dp)
-                .padding(top = 12.dp)
-                .align(Alignment.TopCenter)
+    ) {
+        InputField(
+            value = credentials.email,
+            label = stringResource(R.string.email_hint),
+            error = state.emailError.orEmpty(),
+            keyboardType = KeyboardType.Email,
+            imeAction = ImeAction.Next,
+            isError = state.emailError != null,
+            onValueChange = viewModel::updateEmail,
+            modifier = Modifier.onFocusChanged { if (it.isFocused) viewModel.onFocusChange() }
         )
+        Spacer(modifier = Modifier.height(12.dp))
+        InputField(
+            value = credentials.password,
+            label = stringResource(R.string.password_hint),
+            error = stringResource(R.string.password_minimum_error),
+            keyboardType = KeyboardType.Password,
+            imeAction = ImeAction.Done,
+            // The rule is shown once something has been typed; an empty password only keeps
+            // Continue disabled.
+            isError = state.passwordError && credentials.password.isNotEmpty(),
+            onValueChange = viewModel::updatePassword
+        )
+        Text(
+            text = stringResource(R.string.forgot_password_link),
+            modifier = Modifier
+                .align(Alignment.End)
+                .padding(vertical = 12.dp)
+                .clickable { navigateToForgotPassword(credentials.email) },
+            color = Colors.gray800,
+            style = TextStyles.semiBold14_100,
+            textDecoration = TextDecoration.Underline
+        )
+        Spacer(modifier = Modifier.height(24.dp))
+        FlatButton(
+            text = stringResource(R.string.continue_button_text),
+            onClick = viewModel::performLogin,
+            modifier = Modifier
+                .height(52.dp)
+                .fillMaxWidth(),
+            enabled = state.continueEnable
+        )
+        PolicyLinks(privacyUrl = state.privacyUrl, termsUrl = state.termsUrl)
     }
 }
 

@@ -10,9 +10,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import com.prinoza.android.tveapps.feature.common.ui.Colors
 
-/** A labelled text field on a light background; [error] shows under it while [isError]. */
+/**
+ * A labelled text field on a light background; [error] shows under it while [isError]. A password
+ * [keyboardType] masks the text.
+ */
 @Composable
 fun InputField(
     value: String,
@@ -32,6 +37,7 @@ fun InputField(
         isError = isError,
         singleLine = true,
         supportingText = if (isError) ({ Text(error) }) else null,
+        visualTransformation = if (keyboardType == KeyboardType.Password) PasswordVisualTransformation() else VisualTransformation.None,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
         colors = OutlinedTextFieldDefaults.colors(
             focusedTextColor = Colors.black,
