@@ -2,7 +2,8 @@
  * Stand-in for the outside video url services the player url is built for: the thePlatform media
  * url service and the Argus playback service (both on a CDN). It runs on this machine; the app
  * reaches it through the urls it is given (the video's public url, the config's Argus url). It
- * checks the url signature with the shared signing key and the headers each service needs, and
+ * checks the url signature with the shared signing key, the media token each service needs (an
+ * auth parameter that is present holds one; free videos carry none) and the headers, and
  * answers with a redirect to the stream's playlist; a refused or broken request gets an error.
  */
 package stubs.playerurl
@@ -59,6 +60,7 @@ class PlayerUrlServer(private val signingKey: ByteArray) : AutoCloseable {
             }
             query["manifest"] != "m3u" || query["format"] != "redirect" -> status = 400
             !signatureValid(rawUrl, query["sig"]) -> status = 403
+            query["auth"].let { it != null && (it.isEmpty() || it == "null") } -> status = 401
             else -> {
                 status = 302
                 location = "$baseUrl/hls$path/master.m3u8?assetTypes=${query["assetTypes"]}&switch=${query["switch"]}"

@@ -34,7 +34,7 @@ private val CONTENT = """{
 class YogaServiceContentTest : GraphQLTestServer(CONTENT) {
 
     @Test
-    fun episodeComesWithProgressOnlyFromTheSignedQuery() = runBlocking {
+    fun episodeComesWithProgressOnlyFromTheProgressQuery() = runBlocking {
         val episode = yoga.getEpisodeById("e1", APOLLO_NETWORK_ONLY)!!
         assertEquals("Pilot", episode.title)
         assertEquals("The Show", episode.series?.title)

@@ -30,7 +30,7 @@ private val SCREENS = """{
   "screens": [{"id": "h1", "slug": "home", "title": "Home", "screenItems": [
     {"__typename": "List", "listId": "l1", "display_title": "Top Picks", "slug": "top-picks", "subtitle": "For you",
       "sponsorLogo": {"img": "logo.png", "text": "Sponsor"},
-      "items": [{"__typename": "ListMovieItem", "id": "i1", "doc": {"id": "m1", "title": "Big Movie"}},
+      "items": [{"__typename": "ListMovieItem", "id": "i1", "doc": {"id": "m1", "title": "Big Movie", "primaryVideo": {"id": "mv1"}}},
         {"__typename": "ListSeriesItem", "id": "i2", "doc": {"id": "s1", "title": "The Show"}}]},
     {"__typename": "List", "listId": "l2", "slug": "ribbon", "items": [{"__typename": "ListFeatureItem", "id": "i3",
       "doc": {"id": "f1", "title": "Watch now", "feature_type": "streaming_ribbon", "featureDetail": {
@@ -44,6 +44,7 @@ private val SCREENS = """{
       "lists": {"id": "LL1", "display_title": "Local", "title": "local",
         "items": [{"__typename": "ListTopicItem", "id": "i4", "doc": {"id": "t1", "title": "Parks"}}]}}}
   ]}],
+  "progress": {"mv1": {"position": 540.0, "percentComplete": 10}},
   "movies": [{"id": "m1", "title": "Big Movie"}, {"id": "m2", "title": "Small Film"}, {"id": "m3", "title": "Bigger Movie"}],
   "series": [{"id": "s1", "title": "The Show"}, {"id": "s2", "title": "Other Drama"}],
   "topics": [{"id": "t1", "title": "Parks"}, {"id": "t2", "title": "Rivers"}],
@@ -71,7 +72,9 @@ class YogaServiceScreensTest : GraphQLTestServer(SCREENS) {
         assertEquals("top-picks", list.slug)
         assertEquals("For you", list.subtitle)
         assertEquals("logo.png", list.sponsorLogo?.img)
-        assertEquals("Big Movie", (list.items!![0] as ListMovieItem).doc?.title)
+        val movie = (list.items!![0] as ListMovieItem).doc
+        assertEquals("Big Movie", movie?.title)
+        assertEquals(10, movie?.primaryVideo?.progress?.percentComplete)
         assertEquals("The Show", (list.items!![1] as ListSeriesItem).doc?.title)
 
         val feature = ((feed[1] as ListScreenItem).items!!.single() as ListFeatureItem).doc!!

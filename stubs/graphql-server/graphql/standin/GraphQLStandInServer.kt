@@ -6,8 +6,7 @@
  *    collection, other fields the entry whose keys equal every argument given (playlist,
  *    playlistSlug and network only narrow when the entry has them); search fields keep the
  *    entries whose title (topics: title for keyword) contains the text, ignoring case;
- *  - a video's progress comes from "progress" (by video id) and only for signed requests
- *    (those with an x-signature-timestamp header);
+ *  - a video's progress comes from "progress" (by video id) for every request that selects it;
  *  - the queue, reg codes, metadata tokens and newsletter subscriptions are kept while it runs:
  *    a generated reg code authenticates as "regCodeUser", a token gives back the metadata it
  *    was made from, a subscription succeeds for known newsletter lids.
@@ -73,8 +72,6 @@ class GraphQLStandInServer(dataFile: File, private val port: Int = 0) {
         collection(name).filter { it["title"]?.toString()?.contains(text, ignoreCase = true) == true }
     }
 
-    private fun signed(env: DataFetchingEnvironment): Boolean = env.graphQlContext.getOrDefault("signed", false)
-
     private fun queueKey(env: DataFetchingEnvironment) = "${env.getArgument<String>("contentType")}:${env.getArgument<String>("contentId")}"
 
     private fun wiring(): RuntimeWiring {
@@ -125,7 +122,7 @@ class GraphQLStandInServer(dataFile: File, private val port: Int = 0) {
                 @Suppress("UNCHECKED_CAST")
                 it.dataFetcher("progress") { env ->
                     val id = (env.getSource<Map<String, Any?>>())?.get("id")
-                    if (signed(env)) (data["progress"] as? Map<String, Any?>)?.get(id) else null
+                    (data["progress"] as? Map<String, Any?>)?.get(id)
                 }
             }
             .apply { UNIONS.forEach { union -> type(union) { it.typeResolver(byTypename) } } }
@@ -133,13 +130,13 @@ class GraphQLStandInServer(dataFile: File, private val port: Int = 0) {
     }
 
     /** Runs one request body ({"query", "variables", "operationName"}) and gives the JSON answer. */
-    fun execute(body: String, signed: Boolean): String {
+    fun execute(body: String): String {
         val request = jsonMap.fromJson(body).orEmpty()
         @Suppress("UNCHECKED_CAST")
         val input = ExecutionInput.newExecutionInput(request["query"] as String)
             .variables((request["variables"] as? Map<String, Any?>).orEmpty())
             .operationName(request["operationName"] as String?)
-            .graphQLContext(mapOf("signed" to signed, ParserOptions::class.java to PARSER_OPTIONS))
+            .graphQLContext(mapOf(ParserOptions::class.java to PARSER_OPTIONS))
             .build()
         return jsonMap.serializeNulls().toJson(graphQL.execute(input).toSpecification())
     }
@@ -147,10 +144,7 @@ class GraphQLStandInServer(dataFile: File, private val port: Int = 0) {
     fun start(): GraphQLStandInServer {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/graphql") { exchange ->
-                val answer = execute(
-                    exchange.requestBody.readBytes().decodeToString(),
-                    exchange.requestHeaders.getFirst("x-signature-timestamp") != null,
-                ).encodeToByteArray()
+                val answer = execute(exchange.requestBody.readBytes().decodeToString()).encodeToByteArray()
                 exchange.responseHeaders.add("Content-Type", "application/json")
                 exchange.sendResponseHeaders(200, answer.size.toLong())
                 exchange.responseBody.use { it.write(answer) }

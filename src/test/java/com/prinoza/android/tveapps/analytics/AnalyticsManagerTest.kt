@@ -36,6 +36,8 @@ class AnalyticsManagerTest {
         val call = Analytics.calls.single()
         assertEquals(Analytics.Kind.STATE to "HomeScreenLoad", call.kind to call.name)
         assertEquals("Home", call.contextData["screenLevelOne"])
+        // The manifest's versionName.
+        assertEquals("1.0", call.contextData["appID"])
         // SVOD reports the signed-in state as loggedIn, TVE as ssoSignInStatus.
         val signedInKey = if (koin.get<BuildProvider>().isSVODBuild) "loggedIn" else "ssoSignInStatus"
         assertEquals("1", call.contextData[signedInKey])

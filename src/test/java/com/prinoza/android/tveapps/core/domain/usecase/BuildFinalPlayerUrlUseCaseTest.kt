@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,6 +90,16 @@ class BuildFinalPlayerUrlUseCaseTest : CoreTestBase() {
         build(useCase, BuildFinalPlayerUrlUseCase.Params("https://ads.example/x?originpath=abc", video(behindWall = true), false, cdn))
 
         assertEquals(36, lastRequest().getQueryParameter("auth")?.length)
+    }
+
+    @Test
+    fun videoBehindTheWallIsRefusedWithoutAnEntitledUser() {
+        val useCase = useCase(argusEnabled = false)
+
+        val result = runBlocking { useCase(BuildFinalPlayerUrlUseCase.Params("https://ads.example/x?originpath=abc", video(behindWall = true), false, cdn)) }
+
+        assertTrue(result is DataResult.Fail)
+        assertEquals(1, playerServer.requests.size)
     }
 
     @Test
