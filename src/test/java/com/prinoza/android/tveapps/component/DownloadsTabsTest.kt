@@ -31,5 +31,10 @@ class DownloadsTabsTest : ComposeTestBase() {
         rule.onNodeWithText("Downloading (3)").performClick()
         rule.onNodeWithText("Ready to Watch").performClick()
         assertEquals(listOf(DownloadTab.DOWNLOADING, DownloadTab.READY_TO_WATCH), selected)
+
+        count = 0
+        rule.onNodeWithText("Ready to Watch").performClick()
+        assertEquals(DownloadTab.READY_TO_WATCH, selected.last())
+        assertEquals(3, selected.size)
     }
 }

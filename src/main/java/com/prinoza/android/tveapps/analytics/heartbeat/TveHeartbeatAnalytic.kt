@@ -133,6 +133,7 @@ internal class TveHeartbeatAnalytic(
                     mapStartSessionMediaObject(event.eventProperties),
                     mapValue(event.eventProperties)
                 )
+                isPlay.set(true)
                 client.trackPlay()
             }
             is Event.VideoError -> {
@@ -161,9 +162,8 @@ internal class TveHeartbeatAnalytic(
     }
 
     private fun closeSession() {
-        // closeSession leaves isPlay true, so an ad pod after a completed or switched session
-        // never sends the pre-roll trackPlay.
-        isPlay.set(true)
+        // No play has been sent in the next session, so its pre-roll ad pod sends trackPlay.
+        isPlay.set(false)
         client.trackComplete()
         client.trackSessionEnd()
     }

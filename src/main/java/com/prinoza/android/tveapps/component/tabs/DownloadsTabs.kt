@@ -121,9 +121,8 @@ private fun Tab(
     onTabSelected: (DownloadTab) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Both tabs are disabled while count is 0, so the selection cannot change then, even to
-    // READY_TO_WATCH.
-    val active = count > 0
+    // The Downloading tab is disabled while count is 0; READY_TO_WATCH can always be selected.
+    val active = count > 0 || tab == DownloadTab.READY_TO_WATCH
     Box(
         modifier = modifier
             .fillMaxSize()

@@ -189,7 +189,7 @@ private fun PurchaseScreenContent(
             modifier = Modifier
                 .padding(top = 22.dp)
                 .applyAccessibilityTag(
-                    R.id.tv_purchases_overview_part_3,
+                    R.id.tv_purchases_get_free_trial,
                     context
                 ),
             color = Colors.gray800,

@@ -2,6 +2,7 @@ package com.prinoza.android.tveapps.core.domain.mapper
 
 import com.prinoza.android.tveapps.core.CoreTestBase
 import com.prinoza.android.tveapps.core.domain.mapper.common.FeaturedItemDomainMapper
+import com.prinoza.android.tveapps.core.domain.mapper.common.VideoDomainMapper
 import com.prinoza.android.tveapps.core.domain.model.common.ContentType
 import com.prinoza.android.tveapps.core.domain.model.common.SponsorLogo
 import graphql.core.model.Episode
@@ -13,6 +14,7 @@ import graphql.core.model.FeaturePriority
 import graphql.core.model.ImageSizes
 import graphql.core.model.Images
 import graphql.core.model.ListFeatureItem
+import graphql.core.model.ListVideoItem
 import graphql.core.model.Progress
 import graphql.core.model.Series
 import graphql.core.model.Video
@@ -70,5 +72,18 @@ class FeaturedItemDomainMapperTest : CoreTestBase() {
         assertEquals(listOf("Big night", "S2 E5 | Pilot", "hero.jpg", "v9"), listOf(tile.title, tile.infoLine, tile.imageUrl, tile.metaInfo.mediaAssetId))
         assertEquals(1, tile.progress.value)
         assertEquals("Play, Big night, S2 E5 | Pilot, , 1 percent watched", tile.contentDescription)
+    }
+
+    @Test
+    fun videosWithAnEmptyPplIdListMapWithAnEmptyId() {
+        val videoMapper = koin.get<VideoDomainMapper>()
+        val episode = videoMapper(Video(id = "v1", title = "Pilot", videoType = graphql.core.model.VideoType.EPISODE,
+            tvSeasonNumber = 2, tvSeasonEpisodeNumber = 5, pplId = emptyList(), series = Series(title = "Show")))
+        assertEquals("", episode.metaInfo.pplId)
+        assertEquals("Show, Season 2, Episode 5, Pilot", episode.contentDescription)
+        assertEquals("", videoMapper(Video(id = "m1", videoType = graphql.core.model.VideoType.MOVIE, pplId = emptyList())).metaInfo.pplId)
+
+        val tile = koin.get<FeaturedItemDomainMapper>()(ListVideoItem(doc = Video(id = "v2", pplId = emptyList())))!!
+        assertEquals("", tile.metaInfo.mainId)
     }
 }

@@ -451,10 +451,9 @@ class FeaturedItemDomainMapper(
         return model?.let {
             val title = model.title?.let { it.fromHtml() } ?: ""
             // For SVOD builds with VIDEO content, mainId is the first pplId, or "" when pplId is
-            // null. When pplId is present it must hold at least one entry, because first() throws
-            // on an empty list. Other content types and non-SVOD builds use the video id.
+            // null or empty. Other content types and non-SVOD builds use the video id.
             val mainId = if (buildProvider.isSVODBuild) {
-                if (contentType == ContentType.VIDEO) model.pplId?.first() ?: "" else model.id
+                if (contentType == ContentType.VIDEO) model.pplId?.firstOrNull() ?: "" else model.id
              } else
                  model.id
             // Series takes precedence over movie, and movie over special, when more than one

@@ -58,14 +58,14 @@ class VideoDomainMapper(
                 adobeName = model.title?.fromHtml() ?: ""
                 seriesTitle = model.series?.title?.fromHtml() ?: ""
                 // The episode id takes precedence over the video's first pplId.
-                reportedPPId = model.episode?.id ?: model.pplId?.first() ?: ""
+                reportedPPId = model.episode?.id ?: model.pplId?.firstOrNull() ?: ""
             }
 
             VideoType.MOVIE, VideoType.SPECIAL -> {
                 seriesTitle = model.title?.fromHtml() ?: ""
                 subTitle = toDurationString(model.duration)
                 accessibilityLabelDescription = subTitle
-                reportedPPId = model.pplId?.first() ?: ""
+                reportedPPId = model.pplId?.firstOrNull() ?: ""
             }
 
             // Short-form types never report a pplId.

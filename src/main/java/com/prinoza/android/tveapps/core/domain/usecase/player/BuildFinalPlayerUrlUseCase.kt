@@ -23,6 +23,7 @@ import com.prinoza.android.tveapps.core.troubleshooting.TroubleshootParams
 import com.prinoza.android.tveapps.core.troubleshooting.TroubleshootingLogManager
 import com.prinoza.android.tveapps.provider.BuildProvider
 import graphql.core.YogaService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import timber.log.Timber
@@ -56,9 +57,12 @@ class BuildFinalPlayerUrlUseCase(
                     videoUrl = argusApiFlow(params),
                     providerType = PlayerUrlProviderType.ARGUS,
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Every failure in the Argus path, including the RuntimeException for a missing
-                // config url, is reported as an ArgusException and then falls back to thePlatform.
+                // Every other failure in the Argus path, including the RuntimeException for a
+                // missing config url, is reported as an ArgusException and then falls back to
+                // thePlatform.
                 val argusException = when (e) {
                     is ArgusException -> e
                     else -> ArgusException(cause = e)
@@ -93,6 +97,8 @@ class BuildFinalPlayerUrlUseCase(
                     throw ArgusException(ArgusFailedReason.TOKEN, "Meta token is null")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw ArgusException(ArgusFailedReason.TOKEN, cause = e)
         }
@@ -132,6 +138,8 @@ class BuildFinalPlayerUrlUseCase(
                 ?: throw ArgusException(ArgusFailedReason.REQUEST, "Video url is null").also {
                     Timber.e("url extraction failed")
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw ArgusException(ArgusFailedReason.REQUEST, cause = e)
         }

@@ -183,7 +183,7 @@ object TextStyles {
             fontFamily = LocalTextStyle.current.fontFamily,
             fontWeight = FontWeight.SemiBold,
             color = Color.Unspecified,
-            fontSize = 13.sp,
+            fontSize = 14.sp,
             lineHeight = 17.sp
         )
     
