@@ -14,7 +14,7 @@ import java.io.File
  * it; [yoga] is the app's own YogaService from the Koin the App started.
  */
 abstract class GraphQLTestServer(private val data: String) {
-    private lateinit var server: GraphQLStandInServer
+    protected lateinit var server: GraphQLStandInServer
     protected lateinit var yoga: YogaService
 
     @Before

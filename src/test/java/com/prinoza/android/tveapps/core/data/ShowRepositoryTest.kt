@@ -1,21 +1,18 @@
 package com.prinoza.android.tveapps.core.data
 
-import com.prinoza.android.tveapps.core.CoreTestBase
 import com.prinoza.android.tveapps.core.data.repository.show.ShowRepository
 import com.prinoza.android.tveapps.core.domain.exception.EmptyResponseException
 import graphql.core.model.ListScreenItem
 import graphql.core.model.ListSeriesItem
-import graphql.inject.GRAPHQL_URL
-import graphql.standin.GraphQLStandInServer
+import graphql.GraphQLTestServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 private const val SHOWS = """{
   "screens": [{"id": "sc1", "slug": "all-shows", "title": "Shows", "screenItems": [
@@ -28,18 +25,9 @@ private const val SHOWS = """{
 
 /** ShowRepository from the app's Koin, over YogaService and the GraphQL stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ShowRepositoryTest : CoreTestBase() {
+class ShowRepositoryTest : GraphQLTestServer(SHOWS) {
 
-    private lateinit var server: GraphQLStandInServer
-    private lateinit var repository: ShowRepository
-
-    @Before
-    fun start() {
-        val data = File.createTempFile("shows", ".json").apply { writeText(SHOWS); deleteOnExit() }
-        server = GraphQLStandInServer(data).start()
-        koin.setProperty(GRAPHQL_URL, server.url)
-        repository = koin.get()
-    }
+    private val repository: ShowRepository by lazy { GlobalContext.get().get() }
 
     @Test
     fun allShowsComeFromTheServerOnceThenFromTheCache() = runBlocking {
@@ -49,16 +37,15 @@ class ShowRepositoryTest : CoreTestBase() {
 
         server.stop()
         // With the server gone, a fresh repository still answers from the app's shared cache.
-        assertSame(shows, koin.get<ShowRepository>().getAllShows("all-shows"))
+        assertSame(shows, GlobalContext.get().get<ShowRepository>().getAllShows("all-shows"))
     }
 
     @Test
-    fun seriesAndEpisodesByIdAndTheirAbsence() = runBlocking {
+    fun seriesAndEpisodesByIdAndTheirAbsence() = runBlocking<Unit> {
         assertEquals("The Show", repository.getSeries("s1").title)
         assertEquals("s1", repository.getSeriesIDBySlug("the-show"))
         assertEquals("Pilot", repository.getEpisode("e1").title)
         assertThrows(EmptyResponseException::class.java) { runBlocking { repository.getEpisode("missing") } }
         assertThrows(EmptyResponseException::class.java) { runBlocking { repository.getSeries("missing") } }
-        server.stop()
     }
 }
