@@ -1,12 +1,11 @@
 package com.prinoza.android.tveapps.inject
 
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.core.data.repository.settings.DevOptionsRepository
 import com.prinoza.android.tveapps.feature.settings.devoptions.DevOptionsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DevOptionsViewModelCreator : Function2<Scope, ParametersHolder, DevOptionsViewModel> {
+class DevOptionsViewModelCreator : (Scope, ParametersHolder) -> DevOptionsViewModel {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -1,14 +1,13 @@
 package com.prinoza.android.tveapps.inject
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.core.domain.usecase.auth.CheckProfileExistenceAndSendForgotPasswordUseCase
 import com.prinoza.android.tveapps.feature.auth.forgotpassword.ForgotPasswordViewModel
 import com.prinoza.android.tveapps.provider.ResProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ForgotPasswordViewModelCreator : Function2<Scope, ParametersHolder, ForgotPasswordViewModel> {
+class ForgotPasswordViewModelCreator : (Scope, ParametersHolder) -> ForgotPasswordViewModel {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

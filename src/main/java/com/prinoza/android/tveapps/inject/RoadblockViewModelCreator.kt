@@ -1,6 +1,5 @@
 package com.prinoza.android.tveapps.inject
 
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.analytics.AnalyticsManager
 import com.prinoza.android.tveapps.core.domain.usecase.config.GetConfigUseCase
 import com.prinoza.android.tveapps.feature.auth.roadblock.RoadblockViewModel
@@ -8,7 +7,7 @@ import com.prinoza.android.tveapps.provider.ResProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class RoadblockViewModelCreator : Function2<Scope, ParametersHolder, RoadblockViewModel> {
+class RoadblockViewModelCreator : (Scope, ParametersHolder) -> RoadblockViewModel {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -1,6 +1,5 @@
 package com.prinoza.android.tveapps.inject
 
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.core.domain.usecase.analytics.GetAnalyticsSetupStatusUseCase
 import com.prinoza.android.tveapps.feature.common.viewmodel.SharedViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory for SharedViewModel. The parameters holder is ignored, so callers cannot pass
  * arguments to it.
  */
-class SharedViewModelCreator : Function2<Scope, ParametersHolder, SharedViewModel> {
+class SharedViewModelCreator : (Scope, ParametersHolder) -> SharedViewModel {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

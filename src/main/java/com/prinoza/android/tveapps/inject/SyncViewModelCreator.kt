@@ -1,6 +1,5 @@
 package com.prinoza.android.tveapps.inject
 
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.analytics.AnalyticsManager
 import com.prinoza.android.tveapps.analytics.AnalyticsParamsProvider
 import com.prinoza.android.tveapps.core.common.CoroutineDispatchersHolder
@@ -23,7 +22,7 @@ import org.koin.core.scope.Scope
  * Builds SyncViewModel from fourteen scope lookups. Nothing comes from parameters, so each
  * instance depends only on what the scope defines.
  */
-class SyncViewModelCreator : Function2<Scope, ParametersHolder, SyncViewModel> {
+class SyncViewModelCreator : (Scope, ParametersHolder) -> SyncViewModel {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): SyncViewModel {
             // Arguments are matched to the constructor by position, so any reorder there must be

@@ -1,6 +1,5 @@
 package com.prinoza.android.tveapps.inject
 
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.analytics.AnalyticsManager
 import com.prinoza.android.tveapps.core.data.repository.auth.AuthRepository
 import com.prinoza.android.tveapps.core.domain.usecase.auth.LoginUseCase
@@ -12,7 +11,7 @@ import com.prinoza.android.tveapps.feature.settings.mvpd.TVProviderLoginViewMode
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TVProviderLoginViewModelCreator : Function2<Scope, ParametersHolder, TVProviderLoginViewModel> {
+class TVProviderLoginViewModelCreator : (Scope, ParametersHolder) -> TVProviderLoginViewModel {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

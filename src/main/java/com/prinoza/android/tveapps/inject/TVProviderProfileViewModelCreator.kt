@@ -1,6 +1,5 @@
 package com.prinoza.android.tveapps.inject
 
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.core.domain.usecase.auth.CheckUserAuthStateUseCase
 import com.prinoza.android.tveapps.core.domain.usecase.auth.LogoutUseCase
 import com.prinoza.android.tveapps.core.domain.usecase.auth.ObserveCurrentUserUseCase
@@ -11,7 +10,7 @@ import com.prinoza.android.tveapps.feature.settings.mvpd.TVProviderProfileViewMo
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TVProviderProfileViewModelCreator : Function2<Scope, ParametersHolder, TVProviderProfileViewModel> {
+class TVProviderProfileViewModelCreator : (Scope, ParametersHolder) -> TVProviderProfileViewModel {
     override fun invoke(
         scope: Scope, parameters: ParametersHolder
     ): TVProviderProfileViewModel {

@@ -1,6 +1,5 @@
 package com.prinoza.android.tveapps.inject
 
-import androidx.lifecycle.ViewModel
 import com.prinoza.android.tveapps.base.feature.settings.troubleshooting.TroubleshootingViewModel
 import com.prinoza.android.tveapps.core.data.repository.settings.DevOptionsRepository
 import com.prinoza.android.tveapps.core.domain.usecase.troubleshooting.DisableTroubleshootingLoggingUseCase
@@ -11,10 +10,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory for TroubleshootingViewModel. Function2 names the view model's own type, so Koin
- * registers the definition under TroubleshootingViewModel.
+ * Koin factory for TroubleshootingViewModel. Its function type names the view model's own type,
+ * so Koin registers the definition under TroubleshootingViewModel.
  */
-class TroubleshootingViewModelCreator : Function2<Scope, ParametersHolder, TroubleshootingViewModel> {
+class TroubleshootingViewModelCreator : (Scope, ParametersHolder) -> TroubleshootingViewModel {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

@@ -2,15 +2,14 @@ package com.prinoza.android.tveapps.core.inject.mapper
 
 import com.prinoza.android.tveapps.core.domain.mapper.hub.FeaturedHubDomainMapper
 import com.prinoza.android.tveapps.provider.PlatformProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class FeaturedHubMapperSingle : Function2<Scope, ParametersHolder, FeaturedHubDomainMapper> {
+class FeaturedHubMapperSingle : (Scope, ParametersHolder) -> FeaturedHubDomainMapper {
     /**
-     * Depends only on PlatformProvider, which must be resolvable from p1, or Koin throws on
+     * Depends only on PlatformProvider, which must be resolvable from scope, or Koin throws on
      * lookup.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): FeaturedHubDomainMapper =
-        FeaturedHubDomainMapper(p1.get<PlatformProvider>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeaturedHubDomainMapper =
+        FeaturedHubDomainMapper(scope.get<PlatformProvider>())
 }

@@ -4,21 +4,20 @@ import com.prinoza.android.tveapps.core.data.repository.config.ConfigRepository
 import com.prinoza.android.tveapps.core.domain.mapper.player.LiveTvDomainMapper
 import com.prinoza.android.tveapps.provider.BuildProvider
 import com.prinoza.android.tveapps.provider.PlatformProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class LiveTvMapperFactory : Function2<Scope, ParametersHolder, LiveTvDomainMapper> {
+class LiveTvMapperFactory : (Scope, ParametersHolder) -> LiveTvDomainMapper {
 
     /**
      * Resolves three collaborators. ConfigRepository comes from the data layer, so its definition
      * must be loaded before this mapper is requested.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LiveTvDomainMapper =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LiveTvDomainMapper =
         LiveTvDomainMapper(
-            p1.get<ConfigRepository>(),
-            p1.get<BuildProvider>(),
-            p1.get<PlatformProvider>()
+            scope.get<ConfigRepository>(),
+            scope.get<BuildProvider>(),
+            scope.get<PlatformProvider>()
         )
 
 }

@@ -2,19 +2,18 @@ package com.prinoza.android.tveapps.core.inject.mapper
 
 import com.prinoza.android.tveapps.core.domain.mapper.show.SeriesPlayNextEpisodeDomainMapper
 import com.prinoza.android.tveapps.provider.ResProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SeriesPlayNextEpisodeMapperSingle : Function2<Scope, ParametersHolder, SeriesPlayNextEpisodeDomainMapper> {
+class SeriesPlayNextEpisodeMapperSingle : (Scope, ParametersHolder) -> SeriesPlayNextEpisodeDomainMapper {
 
     /**
-     * ResProvider is fetched from p1 on each call. Anything passed in p2 is ignored by this
+     * ResProvider is fetched from scope on each call. Anything in parameters is ignored by this
      * factory.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SeriesPlayNextEpisodeDomainMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SeriesPlayNextEpisodeDomainMapper {
         return SeriesPlayNextEpisodeDomainMapper(
-            p1.get<ResProvider>()
+            scope.get<ResProvider>()
         )
     }
 }

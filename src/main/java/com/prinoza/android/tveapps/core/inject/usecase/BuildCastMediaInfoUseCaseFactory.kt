@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
  * All ten dependencies are resolved from the scope before construction; the first missing
  * definition makes get throw.
  */
-class BuildCastMediaInfoUseCaseFactory : Function2<Scope, ParametersHolder, BuildCastMediaInfoUseCase> {
+class BuildCastMediaInfoUseCaseFactory : (Scope, ParametersHolder) -> BuildCastMediaInfoUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BuildCastMediaInfoUseCase {
         // The declared type on each val is what get infers as the type to look up; dropping it
         // leaves get without a type.

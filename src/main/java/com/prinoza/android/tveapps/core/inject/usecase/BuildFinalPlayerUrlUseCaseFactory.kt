@@ -10,11 +10,10 @@ import com.prinoza.android.tveapps.core.remote.player.urlextractor.PlaylistUrlEx
 import com.prinoza.android.tveapps.core.troubleshooting.TroubleshootingLogManager
 import com.prinoza.android.tveapps.provider.BuildProvider
 import graphql.core.YogaService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BuildFinalPlayerUrlUseCaseFactory : Function2<Scope, ParametersHolder, BuildFinalPlayerUrlUseCase>
+class BuildFinalPlayerUrlUseCaseFactory : (Scope, ParametersHolder) -> BuildFinalPlayerUrlUseCase
 {
     override fun invoke(
         scope: Scope,

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Depends on SSORepository, unlike the provider check, which uses AuthRepository; injection
  * parameters are never read.
  */
-class CheckProfileAuthStateFactory : Function2<Scope, ParametersHolder, CheckProfileAuthStateUseCase> {
+class CheckProfileAuthStateFactory : (Scope, ParametersHolder) -> CheckProfileAuthStateUseCase {
     override fun invoke(scope: Scope, param: ParametersHolder) = CheckProfileAuthStateUseCase(scope.get<SSORepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Provider auth state comes from AuthRepository resolved in the scope; parameters supplied at
  * injection are ignored.
  */
-class CheckProviderAuthStateFactory : Function2<Scope, ParametersHolder, CheckProviderAuthStateUseCase> {
+class CheckProviderAuthStateFactory : (Scope, ParametersHolder) -> CheckProviderAuthStateUseCase {
     override fun invoke(scope: Scope, param: ParametersHolder) = CheckProviderAuthStateUseCase(scope.get<AuthRepository>())
 }

@@ -2,7 +2,6 @@ package com.prinoza.android.tveapps.core.inject.usecase
 
 import com.prinoza.android.tveapps.core.data.repository.campaign.CampaignRepository
 import com.prinoza.android.tveapps.core.domain.usecase.campaign.ClearCampaignUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory body that builds a ClearCampaignUseCase from the scope's CampaignRepository. The
  * ParametersHolder passed in is never read.
  */
-class ClearCampaignUseCaseFactory : Function2<Scope, ParametersHolder, ClearCampaignUseCase>
+class ClearCampaignUseCaseFactory : (Scope, ParametersHolder) -> ClearCampaignUseCase
 {
     override fun invoke(
         scope: Scope,

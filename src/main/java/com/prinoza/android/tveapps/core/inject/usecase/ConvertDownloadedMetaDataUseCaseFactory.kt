@@ -2,11 +2,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 
 import com.prinoza.android.tveapps.core.data.repository.downloads.DownloadsRepository
 import com.prinoza.android.tveapps.core.domain.usecase.downloads.ConvertDownloadedMetaDataUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ConvertDownloadedMetaDataUseCaseFactory : Function2<Scope, ParametersHolder, ConvertDownloadedMetaDataUseCase>
+class ConvertDownloadedMetaDataUseCaseFactory : (Scope, ParametersHolder) -> ConvertDownloadedMetaDataUseCase
 {
     override fun invoke(
         scope: Scope,

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Each invoke builds a new use case; scope.get throws if no TroubleshootingRepository definition
  * is registered.
  */
-class DisableTroubleshootingLoggingFactory : Function2<Scope, ParametersHolder, DisableTroubleshootingLoggingUseCase> {
+class DisableTroubleshootingLoggingFactory : (Scope, ParametersHolder) -> DisableTroubleshootingLoggingUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = DisableTroubleshootingLoggingUseCase(scope.get<TroubleshootingRepository>())
 }

@@ -10,11 +10,10 @@ import com.prinoza.android.tveapps.core.domain.usecase.player.GetAdsBidsUseCase
 import com.prinoza.android.tveapps.core.utils.DeviceInfoProvider
 import com.prinoza.android.tveapps.provider.BuildProvider
 import com.prinoza.android.tveapps.provider.PlatformProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetAdsBidsUseCaseFactory : Function2<Scope, ParametersHolder, GetAdsBidsUseCase>
+class GetAdsBidsUseCaseFactory : (Scope, ParametersHolder) -> GetAdsBidsUseCase
 {
     override fun invoke(
         scope: Scope,

@@ -2,11 +2,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 
 import com.prinoza.android.tveapps.core.data.repository.analytics.AnalyticsSetupStatusRepository
 import com.prinoza.android.tveapps.core.domain.usecase.analytics.GetAnalyticsSetupStatusUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetAnalyticsSetupStatusUseCaseFactory : Function2<Scope, ParametersHolder, GetAnalyticsSetupStatusUseCase>
+class GetAnalyticsSetupStatusUseCaseFactory : (Scope, ParametersHolder) -> GetAnalyticsSetupStatusUseCase
 {
     override fun invoke(
         scope: Scope,

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * passed to invoke.
  */
 class GetCDNDecisionUseCaseFactory :
-    Function2<Scope, ParametersHolder, GetCDNDecisionUseCase> {
+    (Scope, ParametersHolder) -> GetCDNDecisionUseCase {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder,

@@ -2,11 +2,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 
 import com.prinoza.android.tveapps.core.data.repository.campaign.CampaignRepository
 import com.prinoza.android.tveapps.core.domain.usecase.campaign.GetCampaignUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetCampaignUseCaseFactory : Function2<Scope, ParametersHolder, GetCampaignUseCase>
+class GetCampaignUseCaseFactory : (Scope, ParametersHolder) -> GetCampaignUseCase
 {
     /**
      * Looks up CampaignRepository in the given scope on every call. The lookup fails if no

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Each invoke wraps the scope's ConfigRepository in a new use case and ignores parameters.
  */
-class GetConfigFlowFactory : Function2<Scope, ParametersHolder, GetConfigFlowUseCase> {
+class GetConfigFlowFactory : (Scope, ParametersHolder) -> GetConfigFlowUseCase {
     override fun invoke(scope: Scope, param: ParametersHolder) = GetConfigFlowUseCase(scope.get<ConfigRepository>())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the same PolicyRepository type as the CCPA factory; injection parameters are ignored.
  */
-class GetGppStringFlowFactory : Function2<Scope, ParametersHolder, GetGppStringFlowUseCase> {
-    override fun invoke(scope: Scope, p2: ParametersHolder) = GetGppStringFlowUseCase(scope.get<PolicyRepository>())
+class GetGppStringFlowFactory : (Scope, ParametersHolder) -> GetGppStringFlowUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = GetGppStringFlowUseCase(scope.get<PolicyRepository>())
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Implements Koin's definition shape, (Scope, ParametersHolder) -> T, so an instance can be passed
  * where a definition lambda is expected.
  */
-class GetHomeScreenDataUseCaseFactory : Function2<Scope, ParametersHolder, GetHomeScreenDataUseCase> {
+class GetHomeScreenDataUseCaseFactory : (Scope, ParametersHolder) -> GetHomeScreenDataUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetHomeScreenDataUseCase {
         // Every dependency is resolved from the passed scope first; if one has no definition, get
         // throws and nothing is built.

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Uses YogaService plus HubScreenDomainMapper rather than a repository; both must be registered in
  * the scope.
  */
-class GetHubScreenFactory : Function2<Scope, ParametersHolder, GetHubScreenUseCase> {
+class GetHubScreenFactory : (Scope, ParametersHolder) -> GetHubScreenUseCase {
     override fun invoke(scope: Scope, param: ParametersHolder) = GetHubScreenUseCase(scope.get<YogaService>(), scope.get<HubScreenDomainMapper>())
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Reads through LastProviderUsedRepository, the same type SetLastProviderFactory writes through.
  */
-class GetLastProviderFactory : Function2<Scope, ParametersHolder, GetLastProviderUseCase> {
+class GetLastProviderFactory : (Scope, ParametersHolder) -> GetLastProviderUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetLastProviderUseCase {
         return GetLastProviderUseCase(
             scope.get<LastProviderUsedRepository>()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Takes nothing from the scope; each invoke returns a new GetMoviePromoUseCase.
  */
-class GetMoviePromoUseCaseFactory : Function2<Scope, ParametersHolder, GetMoviePromoUseCase> {
+class GetMoviePromoUseCaseFactory : (Scope, ParametersHolder) -> GetMoviePromoUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetMoviePromoUseCase {
         return GetMoviePromoUseCase()
     }

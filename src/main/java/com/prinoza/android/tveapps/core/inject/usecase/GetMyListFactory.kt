@@ -7,7 +7,7 @@ import com.prinoza.android.tveapps.core.domain.usecase.playlist.GetMyListUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetMyListFactory : Function2<Scope, ParametersHolder, GetMyListUseCase>{
+class GetMyListFactory : (Scope, ParametersHolder) -> GetMyListUseCase{
     /**
      * Three scope lookups in constructor order; any missing definition makes Koin throw before
      * GetMyListUseCase is built.

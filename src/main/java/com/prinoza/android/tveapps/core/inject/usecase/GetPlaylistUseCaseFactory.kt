@@ -3,11 +3,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 import com.prinoza.android.tveapps.core.data.repository.list.PlayListRepository
 import com.prinoza.android.tveapps.core.domain.mapper.common.PlaylistDataDomainMapper
 import com.prinoza.android.tveapps.core.domain.usecase.playlist.GetPlaylistUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetPlaylistUseCaseFactory : Function2<Scope, ParametersHolder, GetPlaylistUseCase>
+class GetPlaylistUseCaseFactory : (Scope, ParametersHolder) -> GetPlaylistUseCase
 {
     override fun invoke(
         scope: Scope,

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs nothing from the scope: a new GetPromoUseCase per call.
  */
-class GetPromoFactory : Function2<Scope, ParametersHolder, GetPromoUseCase> {
+class GetPromoFactory : (Scope, ParametersHolder) -> GetPromoUseCase {
     override fun invoke(scope: Scope, param: ParametersHolder) = GetPromoUseCase()
 }

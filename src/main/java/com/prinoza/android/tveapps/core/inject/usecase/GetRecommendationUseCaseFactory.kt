@@ -4,11 +4,10 @@ import com.prinoza.android.tveapps.core.data.repository.home.HomeScreenRepositor
 import com.prinoza.android.tveapps.core.domain.mapper.home.HomeIndexDomainMapper
 import com.prinoza.android.tveapps.core.domain.usecase.config.FetchConfigUseCase
 import com.prinoza.android.tveapps.core.domain.usecase.home.GetRecommendationUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GetRecommendationUseCaseFactory : Function2<Scope, ParametersHolder, GetRecommendationUseCase>
+class GetRecommendationUseCaseFactory : (Scope, ParametersHolder) -> GetRecommendationUseCase
 {
     override fun invoke(
         scope: Scope,

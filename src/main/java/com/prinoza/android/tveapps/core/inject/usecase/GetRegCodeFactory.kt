@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Registration code comes from SSORepository, looked up from the scope on every invoke.
  */
-class GetRegCodeFactory : Function2<Scope, ParametersHolder, GetRegCodeUseCase> {
+class GetRegCodeFactory : (Scope, ParametersHolder) -> GetRegCodeUseCase {
     override fun invoke(scope: Scope, param: ParametersHolder) = GetRegCodeUseCase(scope.get<SSORepository>())
 }

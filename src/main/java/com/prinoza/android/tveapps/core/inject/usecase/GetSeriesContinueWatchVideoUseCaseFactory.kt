@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Same definition shape as the other use case factories; each invoke builds a new use case.
  */
 class GetSeriesContinueWatchVideoUseCaseFactory :
-    Function2<Scope, ParametersHolder, GetSeriesContinueWatchVideoUseCase> {
+    (Scope, ParametersHolder) -> GetSeriesContinueWatchVideoUseCase {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder,

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Matches Koin's definition shape Scope.(ParametersHolder) -> T, so an instance can be registered
  * directly; parameters are ignored.
  */
-class GetTroubleshootingSessionFactory : Function2<Scope, ParametersHolder, GetTroubleshootingSessionUseCase> {
+class GetTroubleshootingSessionFactory : (Scope, ParametersHolder) -> GetTroubleshootingSessionUseCase {
     override fun invoke(scope: Scope, param: ParametersHolder) = GetTroubleshootingSessionUseCase(scope.get<TroubleshootingRepository>())
 }

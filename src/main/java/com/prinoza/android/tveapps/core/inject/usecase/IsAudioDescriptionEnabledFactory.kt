@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Reader half of the audio-description pair; both factories resolve VideoRepository and ignore
  * injection parameters.
  */
-class IsAudioDescriptionEnabledFactory : Function2<Scope, ParametersHolder, IsAudioDescriptionEnabledUseCase> {
+class IsAudioDescriptionEnabledFactory : (Scope, ParametersHolder) -> IsAudioDescriptionEnabledUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = IsAudioDescriptionEnabledUseCase(scope.get<VideoRepository>())
 }

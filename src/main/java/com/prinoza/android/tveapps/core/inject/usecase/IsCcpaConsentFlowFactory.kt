@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * The ParametersHolder argument is never read; only PolicyRepository is taken from the scope.
  */
-class IsCcpaConsentFlowFactory : Function2<Scope, ParametersHolder, IsCcpaConsentFlowUseCase> {
-    override fun invoke(scope: Scope, p2: ParametersHolder) = IsCcpaConsentFlowUseCase(scope.get<PolicyRepository>())
+class IsCcpaConsentFlowFactory : (Scope, ParametersHolder) -> IsCcpaConsentFlowUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = IsCcpaConsentFlowUseCase(scope.get<PolicyRepository>())
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Pulls the newsletter repository and build provider from the scope; either lookup throws if
  * unregistered, before any use case exists.
  */
-class IsNewsletterAvailableUseCaseFactory : Function2<Scope, ParametersHolder, IsNewsletterAvailableUseCase> {
+class IsNewsletterAvailableUseCaseFactory : (Scope, ParametersHolder) -> IsNewsletterAvailableUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): IsNewsletterAvailableUseCase {
         val newsletterRepository = scope.get<NewsletterRepository>()
         val buildProvider = scope.get<BuildProvider>()

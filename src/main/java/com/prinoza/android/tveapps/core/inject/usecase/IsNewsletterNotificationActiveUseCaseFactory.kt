@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * is built on every call.
  */
 class IsNewsletterNotificationActiveUseCaseFactory :
-    Function2<Scope, ParametersHolder, IsNewsletterNotificationActiveUseCase> {
+    (Scope, ParametersHolder) -> IsNewsletterNotificationActiveUseCase {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder,

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Resolves the newsletter repository from the given scope and hands it to
  * isNewsletterSubscribedUseCase; a fresh instance per call.
  */
-class IsNewsletterSubscribedUseCaseFactory : Function2<Scope, ParametersHolder, isNewsletterSubscribedUseCase> {
+class IsNewsletterSubscribedUseCaseFactory : (Scope, ParametersHolder) -> isNewsletterSubscribedUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): isNewsletterSubscribedUseCase {
         val newsletterRepository = scope.get<NewsletterRepository>()
 

@@ -2,11 +2,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 
 import com.prinoza.android.tveapps.core.domain.usecase.auth.EntitlementsStateHolder
 import com.prinoza.android.tveapps.core.domain.usecase.purchases.IsPlayStoreSubscriptionUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class IsPlayStoreSubscriptionUseCaseFactory : Function2<Scope, ParametersHolder, IsPlayStoreSubscriptionUseCase>
+class IsPlayStoreSubscriptionUseCaseFactory : (Scope, ParametersHolder) -> IsPlayStoreSubscriptionUseCase
 {
     override fun invoke(
         scope: Scope,

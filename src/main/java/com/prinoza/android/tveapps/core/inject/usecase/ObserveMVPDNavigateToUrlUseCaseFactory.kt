@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * No dependencies are read from the scope; each invoke returns a new instance.
  */
-class ObserveMVPDNavigateToUrlUseCaseFactory : Function2<Scope, ParametersHolder, ObserveMVPDNavigateToUrlUseCase> {
+class ObserveMVPDNavigateToUrlUseCaseFactory : (Scope, ParametersHolder) -> ObserveMVPDNavigateToUrlUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ObserveMVPDNavigateToUrlUseCase {
         return ObserveMVPDNavigateToUrlUseCase()
     }

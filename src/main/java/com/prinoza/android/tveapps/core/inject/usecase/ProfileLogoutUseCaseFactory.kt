@@ -2,11 +2,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 
 import com.prinoza.android.tveapps.core.data.repository.auth.sso.SSORepository
 import com.prinoza.android.tveapps.core.domain.usecase.auth.ProfileLogoutUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProfileLogoutUseCaseFactory : Function2<Scope, ParametersHolder, ProfileLogoutUseCase>
+class ProfileLogoutUseCaseFactory : (Scope, ParametersHolder) -> ProfileLogoutUseCase
 {
     override fun invoke(
         scope: Scope,

@@ -5,7 +5,7 @@ import com.prinoza.android.tveapps.core.domain.usecase.troubleshooting.SaveTroub
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SaveTroubleshootingSessionUseCaseFactory : Function2<Scope, ParametersHolder, SaveTroubleshootingSessionUseCase> {
+class SaveTroubleshootingSessionUseCaseFactory : (Scope, ParametersHolder) -> SaveTroubleshootingSessionUseCase {
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SaveTroubleshootingSessionUseCase {
         // The declared type tells get which definition to look up; without it get has nothing to

@@ -2,11 +2,10 @@ package com.prinoza.android.tveapps.core.inject.usecase
 
 import com.prinoza.android.tveapps.core.data.repository.analytics.AnalyticsSetupStatusRepository
 import com.prinoza.android.tveapps.core.domain.usecase.analytics.SetAnalyticsSetupStatusUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SetAnalyticsSetupStatusUseCaseFactory : Function2<Scope, ParametersHolder, SetAnalyticsSetupStatusUseCase>
+class SetAnalyticsSetupStatusUseCaseFactory : (Scope, ParametersHolder) -> SetAnalyticsSetupStatusUseCase
 {
     /**
      * This resolves the same repository type as the Get factory. Both use cases share one status

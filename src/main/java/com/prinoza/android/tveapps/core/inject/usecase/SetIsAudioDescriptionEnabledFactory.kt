@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Parameters passed to invoke are unused, so callers cannot substitute a different
  * VideoRepository.
  */
-class SetIsAudioDescriptionEnabledFactory : Function2<Scope, ParametersHolder, SetIsAudioDescriptionEnabledUseCase> {
+class SetIsAudioDescriptionEnabledFactory : (Scope, ParametersHolder) -> SetIsAudioDescriptionEnabledUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SetIsAudioDescriptionEnabledUseCase(scope.get<VideoRepository>())
 }

@@ -5,7 +5,7 @@ import com.prinoza.android.tveapps.core.domain.usecase.auth.SetLastProviderUseCa
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SetLastProviderFactory : Function2<Scope, ParametersHolder, SetLastProviderUseCase> {
+class SetLastProviderFactory : (Scope, ParametersHolder) -> SetLastProviderUseCase {
     /**
      * Writer counterpart of GetLastProviderFactory; depends only on LastProviderUsedRepository
      * from the scope.

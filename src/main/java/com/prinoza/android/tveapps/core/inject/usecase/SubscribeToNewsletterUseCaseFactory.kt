@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Resolves the newsletter repository from the given scope and wraps it in a new use case on every
  * call.
  */
-class SubscribeToNewsletterUseCaseFactory : Function2<Scope, ParametersHolder, SubscribeToNewsletterUseCase> {
+class SubscribeToNewsletterUseCaseFactory : (Scope, ParametersHolder) -> SubscribeToNewsletterUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SubscribeToNewsletterUseCase {
         val newsletterRepository = scope.get<NewsletterRepository>()
 

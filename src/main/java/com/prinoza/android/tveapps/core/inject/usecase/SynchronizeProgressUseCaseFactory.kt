@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs nothing from the scope; every invoke constructs a new instance.
  */
-class SynchronizeProgressUseCaseFactory : Function2<Scope, ParametersHolder, SynchronizeProgressUseCase> {
+class SynchronizeProgressUseCaseFactory : (Scope, ParametersHolder) -> SynchronizeProgressUseCase {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SynchronizeProgressUseCase {
         return SynchronizeProgressUseCase()
     }

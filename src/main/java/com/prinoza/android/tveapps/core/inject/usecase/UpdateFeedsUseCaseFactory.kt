@@ -7,7 +7,7 @@ import graphql.core.YogaService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class UpdateFeedsUseCaseFactory : Function2<Scope, ParametersHolder, UpdateFeedsUseCase> {
+class UpdateFeedsUseCaseFactory : (Scope, ParametersHolder) -> UpdateFeedsUseCase {
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpdateFeedsUseCase {
         // All three lookups run before construction, so a missing YogaService or mapper definition

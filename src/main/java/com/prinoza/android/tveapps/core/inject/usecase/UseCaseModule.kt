@@ -410,8 +410,8 @@ val UseCaseModule = module {
     // choices elsewhere in this module. Both branches take identical dependencies. Only the
     // implementation class differs.
     factory<GetDetailListDataUseCase> {
-        val version = get<BuildProvider>()
-        if (version.getBrand() == Brand.LMC) {
+        val provider = get<BuildProvider>()
+        if (provider.getBrand() == Brand.LMC) {
             GetLmcDetailListDataUseCase(
                 get<PlayListRepository>(),
                 get<PlaylistItemDomainMapper>(),
