@@ -2,6 +2,7 @@ package com.prinoza.android.tveapps.provider
 
 import android.content.Context
 import android.content.res.Configuration
+import com.prinoza.android.tveapps.utils.TABLET_MIN_WIDTH_DP
 
 enum class Platform { MOBILE, TABLET, FIRE_TV, ANDROID_TV }
 
@@ -29,6 +30,5 @@ class PlatformProviderImpl(private val context: Context) : PlatformProvider {
 
     private companion object {
         const val FIRE_TV_FEATURE = "amazon.hardware.fire_tv"
-        const val TABLET_MIN_WIDTH_DP = 600
     }
 }

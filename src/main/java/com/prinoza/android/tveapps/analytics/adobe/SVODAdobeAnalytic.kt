@@ -404,7 +404,7 @@ class SVODAdobeAnalytic constructor(
                     map["seriesType"] = property.value.value
                 }
                 is EventProperty.DaysSincePremiere -> {
-                    (property.value as? Number)?.takeIf { it.toInt() >= 0 }?.let { number ->
+                    property.value.takeIf { it.toInt() >= 0 }?.let { number ->
                         map["daysSincePremiere"] = number.toInt().toString()
                     }
                 }

@@ -356,12 +356,12 @@ class TVEAdobeAnalytic(
             is Event.DeepLinkReferral -> {
                 // Deep link referrals carry only the campaign and no global variables. The
                 // campaign is null when the property is absent.
-                val localVariables = event.eventProperties.firstOrNull { it is EventProperty.Campaign }
+                val campaign = event.eventProperties.firstOrNull { it is EventProperty.Campaign }
                     ?.let { (it as? EventProperty.Campaign)?.value }
 
-                val localVariablesMap = mapOf<String, Any?>("campaign" to localVariables)
+                val localVariables = mapOf<String, Any?>("campaign" to campaign)
 
-                api.trackAction(localVariablesMap , event)
+                api.trackAction(localVariables , event)
             }
 
             is Event.EpisodeScreenNavAction -> {
@@ -370,8 +370,8 @@ class TVEAdobeAnalytic(
                     event.eventProperties.forEach { property ->
                         when(property) {
                             is EventProperty.PlaylistTitle -> put("episodeRowName", property.value)
-                            is EventProperty.HorizontalPosition -> put("episodeTilePosition", (property.value as Number).toInt().toString())
-                            is EventProperty.VerticalPosition -> put("episodeRowPosition", (property.value as Number).toInt().toString())
+                            is EventProperty.HorizontalPosition -> put("episodeTilePosition", property.value.toString())
+                            is EventProperty.VerticalPosition -> put("episodeRowPosition", property.value.toString())
                             is EventProperty.Title -> put("episodeTileName", property.value)
                             is EventProperty.EpisodeTitleTypeProperty -> put("episodeTileType", property.value.toStringValue())
                             is EventProperty.TileValue -> put("episodeTileTypeValue", property.value)
@@ -448,8 +448,7 @@ class TVEAdobeAnalytic(
         // Only ASCII letters, digits and spaces survive. Accented letters are removed too, so
         // "Café" becomes "Caf".
         val regex = "[^A-Za-z0-9 ]".toRegex()
-        val result = regex.replace(this, "")
-        return result
+        return regex.replace(this, "")
     }
 
     /**

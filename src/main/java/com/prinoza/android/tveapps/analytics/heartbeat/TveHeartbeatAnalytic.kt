@@ -202,17 +202,16 @@ internal class TveHeartbeatAnalytic(
 
     /**
      * The last matching property wins for each field. Missing fields keep their defaults: an empty
-     * name, position 0 and start time 0.0. The chapter length is always 0.0. A ChapterName that is
-     * not a String makes the cast below throw.
+     * name, position 0 and start time 0.0. The chapter length is always 0.0.
      */
     private fun createChapterMediaObject(eventProperties: List<EventProperty<*>>): MediaObject {
-        var name: Any = ""
+        var name = ""
         var position: Long = 0
         var startTime: Double = 0.0
         eventProperties.forEach {
             when (it) {
                 is EventProperty.ChapterNumber -> {
-                    position = (it.value as Number).toInt().toLong()
+                    position = it.value.toLong()
                 }
                 is EventProperty.ChapterName -> {
                     name = it.value
@@ -226,7 +225,7 @@ internal class TveHeartbeatAnalytic(
             }
         }
         return MediaHeartbeat.createChapterObject(
-            name as String,
+            name,
             position,
             0.0,
             startTime
@@ -234,13 +233,13 @@ internal class TveHeartbeatAnalytic(
     }
 
     private fun createAddBreakMediaObject(eventProperties: List<EventProperty<*>>): MediaObject {
-        var name: Any = ""
+        var name = ""
         var startTime: Double = 0.0
         var position: Long = 0
         eventProperties.forEach {
             when (it) {
                 is EventProperty.AdPodPosition -> {
-                    position = (it.value as Number).toInt().toLong()
+                    position = it.value.toLong()
                 }
                 is EventProperty.AdBreakName -> {
                     name = it.value
@@ -258,17 +257,17 @@ internal class TveHeartbeatAnalytic(
         Timber.tag(TAG)
             .d("createAdBreakObject [name=${name}, position=${position}, startTime=${startTime}]")
         return MediaHeartbeat.createAdBreakObject(
-            name as String,
+            name,
             position,
             startTime
         )
     }
 
     private fun createAddMediaObject(eventProperties: List<EventProperty<*>>): MediaObject {
-        var name: Any = ""
+        var name = ""
         var position: Long = 0
         var length: Double = 0.0
-        var adId: Any = ""
+        var adId = ""
         eventProperties.forEach {
             when (it) {
                 is EventProperty.AdName -> {
@@ -277,7 +276,7 @@ internal class TveHeartbeatAnalytic(
                 is EventProperty.AdPosition -> {
                     // AdPosition is shifted down by one, so position 1 becomes 0. Without an
                     // AdPosition property the position stays 0, not -1.
-                    position = (it.value as Number).toInt().toLong() - 1
+                    position = it.value.toLong() - 1
                 }
                 is EventProperty.AdId -> {
                     adId = it.value
@@ -293,22 +292,21 @@ internal class TveHeartbeatAnalytic(
         Timber.tag(TAG)
             .d("createAdObject [name=${name}, adId=$adId, position=${position}, length=$length]")
         return MediaHeartbeat.createAdObject(
-            name as String,
-            adId as String,
+            name,
+            adId,
             position,
             length
         )
     }
 
     /**
-     * The stream type defaults to "vod"; only AnalyticStreamType.LIVE gives "live". The name and
-     * id must be Strings or the casts below throw.
+     * The stream type defaults to "vod"; only AnalyticStreamType.LIVE gives "live".
      */
     private fun mapStartSessionMediaObject(eventProperties: List<EventProperty<*>>): MediaObject {
-        var name: Any = ""
+        var name = ""
         var length: Double = 0.0
         var type: String = "vod"
-        var id: Any = ""
+        var id = ""
 
         eventProperties.forEach {
             when (it) {
@@ -334,8 +332,8 @@ internal class TveHeartbeatAnalytic(
         }
 
         return MediaHeartbeat.createMediaObject(
-            name as String,
-            id as String,
+            name,
+            id,
             length,
             type,
             MediaHeartbeat.MediaType.Video
@@ -371,7 +369,7 @@ internal class TveHeartbeatAnalytic(
                     map["videoAdId"] = it.value
                 }
                 is EventProperty.AdPodPosition -> {
-                    map["adPosition"] = (it.value as Number).toInt().toString()
+                    map["adPosition"] = it.value.toString()
                 }
                 is EventProperty.AdBreakId -> {
                     map["podId"] = it.value
@@ -433,14 +431,14 @@ internal class TveHeartbeatAnalytic(
                     map["fastFollowVsArchive"] = if (isLongForm != null && !isLongForm) {
                         "Shortform"
                     } else {
-                        if (it.value as Boolean) "FastFollow" else "Archive"
+                        if (it.value) "FastFollow" else "Archive"
                     }
                 }
                 is EventProperty.SeasonNumber -> {
                     map["season"] = if (isLongForm != null && !isLongForm) {
                         "Shortform"
                     } else {
-                        it.value as String
+                        it.value
                     }
                 }
                 is EventProperty.VideoContentType -> {
@@ -450,19 +448,19 @@ internal class TveHeartbeatAnalytic(
                     map["episodeNumber"] = if (isLongForm != null && !isLongForm) {
                         "Shortform"
                     } else {
-                        it.value as String
+                        it.value
                     }
                 }
                 is EventProperty.DaysSincePremiere -> {
                     // Zero, negative and fractional-below-one values all become "0". Example: 2.7
                     // is truncated to "2".
                     map["daysSincePremiere"] =
-                        (it.value as Number).toInt().takeIf { value -> value > 0 }?.toString()
+                        it.value.toInt().takeIf { value -> value > 0 }?.toString()
                             ?: "0"
                 }
                 is EventProperty.DaysSinceAvailable -> {
                     map["daysSinceAvailability"] =
-                        (it.value as Number).toInt().takeIf { value -> value > 0 }?.toString()
+                        it.value.toInt().takeIf { value -> value > 0 }?.toString()
                             ?: "0"
                 }
                 is EventProperty.VideoPplId -> {

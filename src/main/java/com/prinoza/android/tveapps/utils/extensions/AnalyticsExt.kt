@@ -121,7 +121,7 @@ fun Fragment.getAnalyticScreenType(): String? = when {
  * Always reported as a PLAYLIST tile titled with the localized "See All" string, with isDynamic
  * fixed to false.
  */
-fun Fragment.sendSeaAllTileSelectEvent(
+fun Fragment.sendSeeAllTileSelectEvent(
     listTitle: String,
     sourceScreen: String,
     screenIndex: Int,
@@ -545,7 +545,7 @@ private fun MetaInfo.toTileSelectedEvent(
     sponsorName: String? = null
 ) =
     Event.TileSelect(
-        tileType = getTitleType(contentType = contentType, tileType = tileType),
+        tileType = getTileType(contentType = contentType, tileType = tileType),
         targetTitle = sourceTitle,
         targetScreen = targetScreen,
         currentScreen = if (contentType == ContentType.EPISODE) seasonNumber else "",
@@ -577,7 +577,7 @@ private fun MetaInfo.toTileSelectedEvent(
  * SHOW is always reported as "SERIES". Anything else keeps the given tile type, which defaults to
  * contentType.toString().
  */
-private fun getTitleType(contentType: ContentType?, tileType: String?): String? =
+private fun getTileType(contentType: ContentType?, tileType: String?): String? =
     if (contentType == ContentType.SHOW) "SERIES" else tileType
 
 /**
