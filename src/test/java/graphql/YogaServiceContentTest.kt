@@ -84,7 +84,7 @@ class YogaServiceContentTest : GraphQLTestServer(CONTENT) {
     @Test
     fun videoById() = runBlocking {
         val video = yoga.getVideoById("v1")!!
-        assertEquals(VideoType.EPISODE, video.videoType_2)
+        assertEquals(VideoType.EPISODE, video.videoType)
         assertEquals(1260.0, video.duration!!, 0.0)
         assertEquals(listOf("p1"), video.pplId)
         assertTrue(video.isLongForm!!)

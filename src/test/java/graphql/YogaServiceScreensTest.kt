@@ -78,7 +78,7 @@ class YogaServiceScreensTest : GraphQLTestServer(SCREENS) {
         assertEquals("The Show", (list.items!![1] as ListSeriesItem).doc?.title)
 
         val feature = ((feed[1] as ListScreenItem).items!!.single() as ListFeatureItem).doc!!
-        assertEquals(FeatureType.STREAMING_RIBBON, feature.featureType_2)
+        assertEquals(FeatureType.STREAMING_RIBBON, feature.featureTypeEnum)
         val ribbon = feature.featureDetail as StreamingRibbon
         assertEquals("wide.png", ribbon.imageUrl)
         assertEquals("small.png", ribbon.mobileImageUrl)

@@ -127,7 +127,6 @@ import graphql.core.model.NewsletterEntry
 import graphql.core.model.NewsletterMutationResponse
 import graphql.core.model.NewsletterMutationSubscribe
 import graphql.core.model.ScreensItems
-import com.apollographql.apollo.api.toJson
 import com.apollographql.apollo.api.toJson as serialize
 import com.apollographql.apollo.internal.fetcher.NetworkOnlyFetcher
 
@@ -264,7 +263,7 @@ class YogaService(
 
     suspend fun getAllSeries(): List<Series> {
         val query = GetAllSeriesQuery()
-        val response = safeQuery<GetAllSeriesQuery.Data, GetAllSeriesQuery.Data, Operation.Variables>(
+        val response = safeQuery(
             query = query
         )
         // Apollo's typed data is serialized back to JSON and re-read with Moshi, so
@@ -285,7 +284,7 @@ class YogaService(
         val query = GetSeriesQuery(id)
         // Signature headers are turned off here and in getSeason; the other queries leave
         // safeQuery's default.
-        val response = safeQuery<GetSeriesQuery.Data, GetSeriesQuery.Data, GetSeriesQuery.Variables>(
+        val response = safeQuery(
             query = query,
             responseFetcher = source.toResponseFetcher(),
             addSignatureHeaders = false
@@ -307,7 +306,7 @@ class YogaService(
     ) {
         val query = GetSeriesProgressesQuery(id)
         // Nothing is returned, so callers get only what safeQuery itself does with the response.
-        safeQuery<GetSeriesProgressesQuery.Data, GetSeriesProgressesQuery.Data, GetSeriesProgressesQuery.Variables>(
+        safeQuery(
             query = query,
             responseFetcher = source.toResponseFetcher()
         )
@@ -318,7 +317,7 @@ class YogaService(
         source: DataSource
     ): Series? {
         val query = GetSeriesAndProgressQuery(id)
-        val response = safeQuery<GetSeriesAndProgressQuery.Data, GetSeriesAndProgressQuery.Data, GetSeriesAndProgressQuery.Variables>(
+        val response = safeQuery(
             query = query,
             responseFetcher = source.toResponseFetcher()
         )
@@ -337,7 +336,7 @@ class YogaService(
         val query = GetSeriesIDBySlugQuery(
             slug = slug
         )
-        val response = safeQuery<GetSeriesIDBySlugQuery.Data, GetSeriesIDBySlugQuery.Data, GetSeriesIDBySlugQuery.Variables>(
+        val response = safeQuery(
             query = query
         )
         // The slug query is parsed with SeriesResponse, so its JSON must nest the id under
@@ -360,7 +359,7 @@ class YogaService(
             )
         // Without a responseFetcher this uses safeQuery's default fetch behaviour, unlike the
         // DataSource-driven calls.
-        val response = this.safeQuery<GetCPlayContinueWatchVideoQuery.Data, GetCPlayContinueWatchVideoQuery.Data, GetCPlayContinueWatchVideoQuery.Variables>(
+        val response = safeQuery(
             query = query
         )
         return response.data?.let {
@@ -378,7 +377,7 @@ class YogaService(
         source: DataSource
     ): Season? {
         val query = GetSeasonQuery(id)
-        val response = safeQuery<GetSeasonQuery.Data, GetSeasonQuery.Data, GetSeasonQuery.Variables>(
+        val response = safeQuery(
             query = query,
             responseFetcher = source.toResponseFetcher(),
             addSignatureHeaders = false
@@ -398,7 +397,7 @@ class YogaService(
         source: DataSource
     ) {
         val query = GetSeasonProgressesQuery(id)
-        safeQuery<GetSeasonProgressesQuery.Data, GetSeasonProgressesQuery.Data, GetSeasonProgressesQuery.Variables>(
+        safeQuery(
             query = query,
             responseFetcher = source.toResponseFetcher()
         )
@@ -409,7 +408,7 @@ class YogaService(
         source: DataSource
     ): Season? {
         val query = GetSeasonAndProgressQuery(id)
-        val response = safeQuery<GetSeasonAndProgressQuery.Data, GetSeasonAndProgressQuery.Data, GetSeasonAndProgressQuery.Variables>(
+        val response = safeQuery(
             query = query,
             responseFetcher = source.toResponseFetcher()
         )
@@ -474,7 +473,7 @@ class YogaService(
      * response reuses the movie shape, and only its id is read.
      */
     suspend fun getMovieIdBySlug(slug: String?): String? = safeQuery(
-        GetMovieIdBySlugQuery(Input.Companion.fromNullable(slug))
+        GetMovieIdBySlugQuery(Input.fromNullable(slug))
     )
         .data
         ?.serialize()
@@ -500,8 +499,8 @@ class YogaService(
         return safeQuery(
             GetCPlayNextVideoQuery(
                 videoId = id,
-                playlistSlug = Input.Companion.optional(playlistSlug),
-                playlist = Input.Companion.optional(true)
+                playlistSlug = Input.optional(playlistSlug),
+                playlist = Input.optional(true)
             )
         )
             .data
@@ -532,12 +531,10 @@ class YogaService(
         // Generated response data is written back to JSON and re-read with Moshi, so
         // ConfigResponse must mirror the JSON shape of GetConfigQuery's data. Null is returned
         // when the response has no data.
-        val data = apolloClient.query(query, fetcher, true)
+        return apolloClient.query(query, fetcher, true)
             .data
-            ?.let { it.toJson() }
+            ?.let { it.serialize() }
             ?.let { moshi.adapter(ConfigResponse::class.java).fromJson(it)?.data?.config }
-
-        return data
     }
 
     suspend fun addToQueue(contentId: String, contentType: String) {
@@ -546,7 +543,7 @@ class YogaService(
         // whether the add took effect.
         apolloClient.mutate(mutation)
             .data
-            ?.let { it.toJson() }
+            ?.let { it.serialize() }
             ?.let { moshi.adapter(AddToQueueResponse::class.java).fromJson(it)?.data?.result }
     }
 
@@ -555,7 +552,7 @@ class YogaService(
         // As with addToQueue, the parsed result is discarded and nothing is returned.
         apolloClient.mutate(mutation)
             .data
-            ?.let { it.toJson() }
+            ?.let { it.serialize() }
             ?.let { moshi.adapter(RemoveFromQueueResponse::class.java).fromJson(it)?.data?.result }
     }
 
@@ -567,7 +564,7 @@ class YogaService(
         val query = ExistsInQueueQuery(contentType, Input.fromNullable(contentId))
         return safeQuery(query)
             .data
-            ?.let { it.toJson() }
+            ?.let { it.serialize() }
             ?.let { moshi.adapter(ExistInQueueResponse::class.java).fromJson(it)?.data?.result }
             ?: false
     }
@@ -580,7 +577,7 @@ class YogaService(
         val query = GetScreensQuery(Input.fromNullable(id), Input.fromNullable(slug))
         return safeQuery(query)
             .data
-            ?.let { it.toJson() }
+            ?.let { it.serialize() }
             ?.let { moshi.adapter(ScreensResponse::class.java).fromJson(it)?.data?.screens?.screenItems?.filterNotNull() }
             ?: emptyList()
     }
@@ -592,7 +589,7 @@ class YogaService(
         val query = GetSeriesSearchResultsQuery(Input.fromNullable(title))
         return safeQuery(query)
             .data
-            ?.let { it.toJson() }
+            ?.let { it.serialize() }
             ?.let { moshi.adapter(SearchSeriesResponse::class.java).fromJson(it)?.data?.searchSeries?.filterNotNull() }
             ?: emptyList()
     }
@@ -601,7 +598,7 @@ class YogaService(
         val query = GetMoviesSearchResultsQuery(Input.fromNullable(title))
         return safeQuery(query)
             .data
-            ?.let { it.toJson() }
+            ?.let { it.serialize() }
             ?.let { moshi.adapter(SearchMoviesResponse::class.java).fromJson(it)?.data?.searchMovies?.filterNotNull() }
             ?: emptyList()
     }
@@ -705,10 +702,10 @@ class YogaService(
 
             val playlistResponseAdapter = moshi.adapter(PlaylistResponse::class.java)
 
-            val videoResponse = playlistResponseAdapter.fromJson(jsonResponse)
+            val playlistResponse = playlistResponseAdapter.fromJson(jsonResponse)
 
-            if (videoResponse != null) {
-                return videoResponse.data?.list
+            if (playlistResponse != null) {
+                return playlistResponse.data?.list
             }
 
             return null
@@ -732,10 +729,10 @@ class YogaService(
 
             val playlistResponseAdapter = moshi.adapter(PlaylistResponse::class.java)
 
-            val videoResponse = playlistResponseAdapter.fromJson(jsonResponse)
+            val playlistResponse = playlistResponseAdapter.fromJson(jsonResponse)
 
-            if (videoResponse != null) {
-                return videoResponse.data?.list
+            if (playlistResponse != null) {
+                return playlistResponse.data?.list
             }
 
             return null
@@ -759,10 +756,10 @@ class YogaService(
 
             val playlistResponseAdapter = moshi.adapter(PlaylistResponse::class.java)
 
-            val videoResponse = playlistResponseAdapter.fromJson(jsonResponse)
+            val playlistResponse = playlistResponseAdapter.fromJson(jsonResponse)
 
-            if (videoResponse != null) {
-                return videoResponse.data?.list
+            if (playlistResponse != null) {
+                return playlistResponse.data?.list
             }
 
             return null
@@ -1043,7 +1040,7 @@ class YogaService(
         tactic: String?,
         source: String?
     ): NewsletterMutationSubscribe? {
-        val mutationClient = NewslettersSubscribeMutation(
+        val mutation = NewslettersSubscribeMutation(
             params = Input.fromNullable(
                 NewsletterMutationSubscribe_Params(
                     email = email,
@@ -1066,10 +1063,10 @@ class YogaService(
 
         // The mutation calls mutate directly rather than going through safeQuery, so no fetcher or
         // header flag is passed.
-        val queryResultDto = apolloClient.mutate(mutationClient)
+        val queryResultDto = apolloClient.mutate(mutation)
         // The generated data is serialized back to JSON and parsed by Moshi into the local model
         // types. When the response has no data, this returns null instead of throwing.
-        val data = queryResultDto.data as Operation.Data? ?: return null
+        val data = queryResultDto.data ?: return null
         val jsonString = data.serialize()
         val result = moshi.adapter(NewsletterMutationResponse::class.java).fromJson(jsonString)
         return result?.data?.newsletters?.subscribe
@@ -1082,7 +1079,7 @@ class YogaService(
         )
         // Only this query turns off signature headers; the others keep the default of adding them.
         val queryResultDto = safeQuery(query, addSignatureHeaders = false)
-        val data = queryResultDto.data as Operation.Data? ?: return emptyList()
+        val data = queryResultDto.data ?: return emptyList()
         val jsonString = data.serialize()
         val result = moshi.adapter(AllNewslettersQueryResponse::class.java).fromJson(jsonString)
         return result?.data?.newsletters?.list ?: emptyList()
@@ -1091,7 +1088,7 @@ class YogaService(
     suspend fun getHub(hubId: String?): ScreensItems? {
         val query = GetHubScreenQuery(hubId)
         val queryResultDto = safeQuery(query)
-        val data = queryResultDto.data as Operation.Data? ?: return null
+        val data = queryResultDto.data ?: return null
         val jsonString = data.serialize()
         val result = moshi.adapter(ScreensResponse::class.java).fromJson(jsonString)
         return result?.data?.screens
@@ -1110,7 +1107,7 @@ class YogaService(
     suspend fun getRecommendations(slug: String?): List<ScreenItem> {
         val query = GetRecommendationsQuery(slug = Input.fromNullable(slug))
         val queryResultDto = safeQuery(query, addSignatureHeaders = true)
-        val data = queryResultDto.data as Operation.Data? ?: return emptyList()
+        val data = queryResultDto.data ?: return emptyList()
         val jsonString = data.serialize()
 
         val result = moshi.adapter(ScreensResponse::class.java).fromJson(jsonString)

@@ -1,5 +1,3 @@
-@file:JvmName("GraphQLModuleKt")
-
 package graphql.inject
 
 import graphql.core.mapper.HomeQueryMapper

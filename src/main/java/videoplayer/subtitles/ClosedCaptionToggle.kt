@@ -1,6 +1,5 @@
 package videoplayer.subtitles
 
-import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
 class ClosedCaptionToggle(private val trackSelector: DefaultTrackSelector) {
@@ -37,13 +36,13 @@ class ClosedCaptionToggle(private val trackSelector: DefaultTrackSelector) {
       setRendererDisabled(textRendererIndex, !isEnabled)
       setSelectionOverride(textRendererIndex, trackGroups, override)
     }.build()
-    trackSelector.setParameters(parameters as TrackSelectionParameters)
+    trackSelector.setParameters(parameters)
   }
 
   private fun disableCC() {
     val parameters = trackSelector.parameters.buildUpon().apply {
       setRendererDisabled(textRendererIndex, true)
     }.build()
-    trackSelector.setParameters(parameters as TrackSelectionParameters)
+    trackSelector.setParameters(parameters)
   }
 }

@@ -96,10 +96,10 @@ class HomeQueryMapper(
                                                         title = it.title,
                                                         feature_type = it.feature_type?.rawValue,
                                                         featureDetail = when(it.featureDetail?.__typename) {
-                                                            "FeatureHubPriorityTile" -> it.featureDetail?.asFeatureHubPriorityTile?.fragments?.featureHubPriorityTile?.let { fdto -> featureHubPriorityTileFragmentMapper.invoke(fdto) }
-                                                            "FeatureStreamingRibbon" -> it.featureDetail?.asFeatureStreamingRibbon?.let { fdto -> streamingRibbonMapper.invoke(fdto) }
+                                                            "FeatureHubPriorityTile" -> it.featureDetail?.asFeatureHubPriorityTile?.fragments?.featureHubPriorityTile?.let { tile -> featureHubPriorityTileFragmentMapper.invoke(tile) }
+                                                            "FeatureStreamingRibbon" -> it.featureDetail?.asFeatureStreamingRibbon?.let { ribbon -> streamingRibbonMapper.invoke(ribbon) }
                                                             // Any other type is read as a priority feature
-                                                            else -> it.featureDetail?.asFeaturePriority?.fragments?.featurePriority?.let { fdto -> featurePriorityFragmentMapper.invoke(fdto) }
+                                                            else -> it.featureDetail?.asFeaturePriority?.fragments?.featurePriority?.let { priority -> featurePriorityFragmentMapper.invoke(priority) }
                                                         },
                                                     )
                                                 }

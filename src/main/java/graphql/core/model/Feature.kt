@@ -10,7 +10,7 @@ class Feature(
     val featureDetail: FeatureDetail? = null,
 ) {
     val featureType: String? get() = feature_type
-    val featureType_2: FeatureType? get() = FeatureType.entries.firstOrNull { it.rawValue == feature_type }
+    val featureTypeEnum: FeatureType? get() = FeatureType.entries.firstOrNull { it.rawValue == feature_type }
 }
 
 enum class FeatureType(val rawValue: String) {

@@ -99,10 +99,7 @@ class Video(
     val episode: Episode? = null,
     val images: Images? = null,
     val displayMetadata: DisplayMetadata? = null,
-) {
-    /** The second name the video mappers read the type under. */
-    val videoType_2: VideoType? get() = videoType
-}
+)
 
 /** The user's progress through a video. */
 class Progress(

@@ -176,7 +176,7 @@ class FeaturedItemDomainMapper(
             is FeatureEpisode -> {
                 val featureImageUrl = featureDetail.getFeatureImageUrl() ?: ""
                 val cta = featureDetail.callToAction?.let { it.fromHtml() } ?: ""
-                val description = featureDetail.description?.let { it.fromHtml() } ?: null
+                val description = featureDetail.description?.let { it.fromHtml() }
                 mapEpisodeItem(
                     featureDetail.doc,
                     cta,
@@ -191,7 +191,7 @@ class FeaturedItemDomainMapper(
                 // Movie, series and special features fall back to the default call-to-action
                 // string. Episode, video and playlist features fall back to "".
                 val cta = featureDetail.callToAction?.let { it.fromHtml() } ?: resProvider.getString(R.string.default_cta)
-                val description = featureDetail.description?.let { it.fromHtml() } ?: null
+                val description = featureDetail.description?.let { it.fromHtml() }
                 mapMovieItem(
                     featureDetail.doc,
                     cta,
@@ -230,7 +230,7 @@ class FeaturedItemDomainMapper(
             is FeatureSeries -> {
                 val featureImageUrl = featureDetail.getFeatureImageUrl() ?: ""
                 val cta = featureDetail.callToAction?.let { it.fromHtml() } ?: resProvider.getString(R.string.default_cta)
-                val description = featureDetail.description?.let { it.fromHtml() } ?: null
+                val description = featureDetail.description?.let { it.fromHtml() }
                 mapSeriesItem(
                     featureDetail.doc,
                     cta,
@@ -243,7 +243,7 @@ class FeaturedItemDomainMapper(
             is FeatureSpecial -> {
                 val featureImageUrl = featureDetail.getFeatureImageUrl() ?: ""
                 val cta = featureDetail.callToAction?.let { it.fromHtml() } ?: resProvider.getString(R.string.default_cta)
-                val description = featureDetail.description?.let { it.fromHtml() } ?: null
+                val description = featureDetail.description?.let { it.fromHtml() }
                 mapSpecialItem(
                     featureDetail.doc,
                     cta,
@@ -462,7 +462,7 @@ class FeaturedItemDomainMapper(
             val description = model.description?.let { it.fromHtml() } ?: ""
             val dots = if (buildProvider.isSVODBuild) toDurationString(model.duration) else ""
             val subtitle = if (buildProvider.isSVODBuild) getGenresString(model) else ""
-            val notPortableImage =
+            val titleLogoUrl =
                 model.getVideoImages()?.sizes?.priorityFeatureTitleLogo ?: ""
             val percentProgress = PercentProgress(getCurrentProgress(model))
             // Both wall flags in this mapper default to true when the video does not say.
@@ -514,7 +514,7 @@ class FeaturedItemDomainMapper(
             Feature(
                 title,
                 cta,
-                notPortableImage,
+                titleLogoUrl,
                 dots,
                 subtitle,
                 description,
@@ -538,17 +538,17 @@ class FeaturedItemDomainMapper(
             val description =  model.description?.fromHtml()
             // A non-empty feature description wins. After that, this order prefers description
             // over shortDescription, which is the reverse of the episode mapper.
-            val featureDescription_1 = featureDescription?.fromHtml()?.takeIfNotEmpty() ?: description ?: shortDescription ?: model.longDescription?.fromHtml() ?: ""
+            val description1 = featureDescription?.fromHtml()?.takeIfNotEmpty() ?: description ?: shortDescription ?: model.longDescription?.fromHtml() ?: ""
             // Duration text and genres appear only in SVOD builds; other builds pass "".
             val dots = if (buildProvider.isSVODBuild) model.video?.duration?.let { toDurationString(it) } ?: "" else ""
-            val subtitle_1 = if (buildProvider.isSVODBuild) subtitle else ""
-            val notPortableImage = model.images?.sizes?.priorityFeatureTitleLogo ?: ""
+            val subtitle1 = if (buildProvider.isSVODBuild) subtitle else ""
+            val titleLogoUrl = model.images?.sizes?.priorityFeatureTitleLogo ?: ""
             val percentProgress = PercentProgress(getCurrentProgress(model.video))
             // A missing flag is treated as true for the Feature, so the tile shows as locked. The
             // MetaInfo copy below defaults to false for the same missing value.
             val behindWall = model.video?.isBehindWall ?: true
             val rated = model.video?.let { getInfoString(it, resProvider.getString(R.string.cc)) } ?: ""
-            val mediaAssetId = model.id
+            val movieId = model.id
             val videoId = model.video?.id
             val behindWall1 = model.video?.isBehindWall ?: false
             val duration = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero
@@ -568,7 +568,7 @@ class FeaturedItemDomainMapper(
                     rated = rated,
                     genres = subtitle,
                     contentType = contentType,
-                    mainId = mediaAssetId,
+                    mainId = movieId,
                     isBehindWall = behindWall1,
                     placement = placement,
                     episodeNumber = tvSeasonEpisodeNumber,
@@ -585,10 +585,10 @@ class FeaturedItemDomainMapper(
             Feature(
                 title,
                 cta,
-                notPortableImage,
+                titleLogoUrl,
                 dots,
-                subtitle_1,
-                featureDescription_1,
+                subtitle1,
+                description1,
                 featureImageUrl,
                 percentProgress,
                 behindWall,
@@ -629,18 +629,18 @@ class FeaturedItemDomainMapper(
             // "Pilot" give "S3 E7 | Pilot".
             val dots = listOfNotNull(subtitle, title).joinToString(" | ")
             val subtitle1 = if (buildProvider.isSVODBuild) tunit?.let { getGenresString(it) } ?: "" else ""
-            val notPortableImage = model.series?.images?.sizes?.priorityFeatureTitleLogo ?: ""
+            val titleLogoUrl = model.series?.images?.sizes?.priorityFeatureTitleLogo ?: ""
             val percentProgress = PercentProgress(getCurrentProgress(tunit))
             val behindWall = tunit?.isBehindWall ?: true
             val mediaAssetId = tunit?.id
             // MetaInfo.title receives the episode title, or "" when it is absent.
-            val videoId = title ?: ""
+            val episodeTitle = title ?: ""
             val rated = tunit?.let { getInfoString(it, resProvider.getString(R.string.cc)) } ?: ""
             val genres = tunit?.let { getGenresString(it) } ?: ""
             // In this MetaInfo, mainId is the episode id and videoId is the series id, or "" when
             // there is no series.
-            val showId = model.id
-            val primaryVideoId = model.series?.id ?: ""
+            val episodeId = model.id
+            val seriesId = model.series?.id ?: ""
             val behindWall1 = tunit?.isBehindWall ?: false
             val tvSeasonNumber = model.tvSeasonNumber?.toString()
             val tvSeasonEpisodeNumber = model.tvSeasonEpisodeNumber?.toString()
@@ -657,15 +657,15 @@ class FeaturedItemDomainMapper(
             val metaInfo =
                 MetaInfo(
                     mediaAssetId = mediaAssetId,
-                    title = videoId,
+                    title = episodeTitle,
                     showName = showName,
                     subtitle = subtitle,
                     rated = rated,
                     genres = genres,
                     contentType = contentType,
                     ContentType.SHOW,
-                    mainId = showId,
-                    videoId = primaryVideoId,
+                    mainId = episodeId,
+                    videoId = seriesId,
                     isBehindWall = behindWall1,
                     sponsor = sponsorLogo,
                     placement = placement,
@@ -682,7 +682,7 @@ class FeaturedItemDomainMapper(
             Feature(
                 mainTitle,
                 cta,
-                notPortableImage,
+                titleLogoUrl,
                 dots,
                 subtitle1,
                 description2,
@@ -706,11 +706,11 @@ class FeaturedItemDomainMapper(
             val description1 = featureDescription?.takeIfNotEmpty()?.fromHtml() ?: model.description?.takeIfNotEmpty()?.fromHtml() ?: shortDescription ?: model.longDescription?.fromHtml() ?: ""
             val dots = if (buildProvider.isSVODBuild) model.video?.duration?.let { toDurationString(it) } ?: "" else ""
             val subtitle1 = if (buildProvider.isSVODBuild) subtitle else ""
-            val notPortableImage = model.images?.sizes?.priorityFeatureTitleLogo ?: ""
+            val titleLogoUrl = model.images?.sizes?.priorityFeatureTitleLogo ?: ""
             val percentProgress = PercentProgress(getCurrentProgress(model.video))
             val behindWall = model.video?.isBehindWall ?: true
             val rated = model.video?.let { getInfoString(it, resProvider.getString(R.string.cc)) } ?: ""
-            val mediaAssetId = model.id
+            val specialId = model.id
             val primaryVideoId = model.video?.id
             val behindWall1 = model.video?.isBehindWall ?: false
             val millisecond = model.primaryVideo?.getDurationMillis() ?: Millisecond.zero
@@ -727,7 +727,7 @@ class FeaturedItemDomainMapper(
                     rated = rated,
                     genres = subtitle,
                     contentType = contentType,
-                    mainId = mediaAssetId,
+                    mainId = specialId,
                     isBehindWall = behindWall1,
                     placement = placement,
                     videoDuration = millisecond,
@@ -742,7 +742,7 @@ class FeaturedItemDomainMapper(
             Feature(
                 title,
                 cta,
-                notPortableImage,
+                titleLogoUrl,
                 dots,
                 subtitle1,
                 description1,
@@ -776,7 +776,7 @@ class FeaturedItemDomainMapper(
             // to longDescription.
             val description1 = featureDescription?.takeIfNotEmpty()?.fromHtml() ?: model.description?.takeIfNotEmpty()?.fromHtml() ?: shortDescription?.takeIf { it.isNotBlank() } ?: model.longDescription?.fromHtml() ?: ""
             val subtitle1 = if (buildProvider.isSVODBuild) subtitle else ""
-            val notPortableImage =
+            val titleLogoUrl =
                 model.images?.sizes?.priorityFeatureTitleLogo ?: ""
             // A series tile never carries progress, and its Feature wall flag below is always
             // false.
@@ -784,7 +784,7 @@ class FeaturedItemDomainMapper(
             val rated = model.latestEpisode?.video?.let {
                 getInfoString(it, resProvider.getString(R.string.cc))
             } ?: ""
-            val mainTitle = model.id
+            val seriesId = model.id
             val isBehindWall = model.latestEpisode?.video?.isBehindWall ?: false
             val isLongForm = model.latestEpisode?.video?.isLongForm ?: true
 
@@ -799,7 +799,7 @@ class FeaturedItemDomainMapper(
                     rated = rated,
                     genres = subtitle,
                     contentType = contentType,
-                    mainId = mainTitle,
+                    mainId = seriesId,
                     isBehindWall = isBehindWall,
                     placement = placement,
                     isLongForm = isLongForm,
@@ -813,7 +813,7 @@ class FeaturedItemDomainMapper(
             Feature(
                 title,
                 cta,
-                notPortableImage,
+                titleLogoUrl,
                 dots,
                 subtitle1,
                 description1,
@@ -837,7 +837,7 @@ class FeaturedItemDomainMapper(
             val title = it.title?.fromHtml() ?: ""
             // The logline is used as it is, without HTML conversion.
             val subtitle = model.doc?.displayMetadata?.logline ?: ""
-            val notPortableImage =
+            val titleLogoUrl =
                 model.doc?.images?.sizes?.priorityFeatureTitleLogo ?: ""
             val percentProgress = PercentProgress()
             val behindWall = false
@@ -868,7 +868,7 @@ class FeaturedItemDomainMapper(
             Feature(
                 title,
                 "",
-                notPortableImage,
+                titleLogoUrl,
                 subtitle,
                 "",
                 "",

@@ -61,8 +61,8 @@ class ProgramDomainMapper(
                         ?: ""
                 val genresString = model.primaryVideo?.let { it.getGenresString() } ?: ""
 
-                // The series title is used as both tag and metaInfo.tag, while the episode title
-                // becomes the name.
+                // The series title is used as both tag and metaInfo.showName, while the episode
+                // title becomes the name.
                 WatchItem(
                     tag = model.series?.title?.fromHtml() ?: "",
                     topLabel = seasonAndEpisode,

@@ -30,7 +30,7 @@ class StreamingRibbonDomainMapper : DomainMapper<List<ListMap>?, List<StreamingR
                 val featureItem =
                     item.doc?.items?.filterIsInstance<ListFeatureItem>()?.firstOrNull()
 
-                when (featureItem?.doc?.featureType_2) {
+                when (featureItem?.doc?.featureTypeEnum) {
                     FeatureType.STREAMING_RIBBON -> {
                         // The safe cast gives null when the detail is not a streaming ribbon, and
                         // then nothing is added for this entry.

@@ -38,7 +38,7 @@ class VideoDomainMapper(
         var adobeName = ""
         var seriesTitle = ""
         var reportedPPId = ""
-        when (model.videoType_2) {
+        when (model.videoType) {
             VideoType.EPISODE -> {
                 // Both numbers must be present. Season 3, episode 7 gives "S3 E7"; otherwise the
                 // subtitle and accessibility label stay empty.
@@ -85,9 +85,8 @@ class VideoDomainMapper(
         val imagePreview = model.images?.getPreviews() ?: ImagePreview.empty
 
         // MetaInfo's title is the episode title and its subtitle the season/episode or duration
-        // text. Null season or episode numbers become
-        // the text "null". A missing isBehindWall counts as false, and a missing isLongForm shows
-        // lower thirds.
+        // text. Null season or episode numbers become the text "null". A missing isBehindWall
+        // counts as false, and a missing isLongForm counts as long form.
         return WatchItem(
             tag = seriesTitle,
             topLabel = subTitle,
@@ -101,7 +100,7 @@ class VideoDomainMapper(
                 subtitle = subTitle,
                 rated = model.getInfoString(resProvider.getString(R.string.cc)),
                 genres = model.getGenresString(),
-                contentType = model.videoType_2.toContentType(),
+                contentType = model.videoType.toContentType(),
                 pplId = reportedPPId,
                 isBehindWall = model.isBehindWall ?: false,
                 episodeNumber = model.tvSeasonEpisodeNumber.toString(),

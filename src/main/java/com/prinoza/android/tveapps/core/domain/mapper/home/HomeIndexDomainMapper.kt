@@ -93,7 +93,7 @@ class HomeIndexDomainMapper(
         screenItem.location?.lists?.items?.filterNotNull()?.filterNot { listItem -> listItem is ListEmptyItem }
             ?.mapNotNull { listItem ->
                 featuredItemDomainMapper.invoke(listItem)
-            }?.let { it -> ListItem.FeaturedList(it) }
+            }?.let { ListItem.FeaturedList(it) }
 
     private fun mapScreenItem(screenItem: ScreenItem, userName: String?): ListItem? {
         return when (screenItem) {
@@ -154,7 +154,7 @@ class HomeIndexDomainMapper(
 
 
     private fun mapContinueWatchingScreenItem(screenItem: ContinueWatchingScreenItem): ListItem? {
-        return continueWatchingScreenItemDomainMapper.invoke(screenItem)?.let { it ->
+        return continueWatchingScreenItemDomainMapper.invoke(screenItem)?.let {
             resProvider.getString(R.string.continue_watching).run {
                 // The section title doubles as the playlist name on every item.
                 ListItem.ContinueWatchingSection(this, it.withPlaylistName(this))
@@ -193,7 +193,7 @@ class HomeIndexDomainMapper(
             getListItem(
                 screenItem.title?.fromHtml() ?: "",
                 PlaylistType.Recommendation,
-                items.mapNotNull { it -> playlistItemDomainMapper.invoke(it) }
+                items.mapNotNull { playlistItemDomainMapper.invoke(it) }
             )
         }
     }
