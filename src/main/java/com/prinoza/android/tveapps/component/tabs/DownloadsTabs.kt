@@ -71,7 +71,7 @@ fun DownloadsTabs(
             modifier = Modifier
                 .offset { IntOffset(offsetX.roundToPx(), 0) }
                 .clip(shape)
-                .width(this@BoxWithConstraints.maxWidth / 2)
+                .width(maxWidth / 2)
                 .fillMaxHeight()
                 .background(brandHorizontalGradient)
         )

@@ -76,8 +76,7 @@ class AuthViewModel(
      * its own string resource.
      */
     private fun preloadConfigData() {
-        val config = getConfigUseCase(Unit)
-        config.getSafeData().let { configData ->
+        getConfigUseCase(Unit).getSafeData().let { configData ->
             _roadblockBackgroundUrl.value = configData?.brand?.screens?.roadblock?.image ?: ""
             val unknownServerErrors = configData?.brand?.screens?.launch?.errors?.unknown
             val forgotPasswordErrors = configData?.brand?.screens?.forgotPassword

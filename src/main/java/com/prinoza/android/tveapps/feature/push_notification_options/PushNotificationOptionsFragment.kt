@@ -115,17 +115,15 @@ fun MobileOptInPushNotificationScreen(
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val image = painterResource(R.drawable.splash_logo)
         Image(
-            image,
+            painterResource(R.drawable.splash_logo),
             contentDescription = null,
             modifier = Modifier.padding(
                 top = 17.dp
             )
         )
-        var text = stringResource(R.string.body_text)
         Text(
-            text = text,
+            text = stringResource(R.string.body_text),
             style = ComponentsTexStyles.notificationOptInText,
             textAlign = TextAlign.Center,
         )
@@ -200,7 +198,7 @@ private fun PreviewLandscapeTabletOptInPushNotificationScreen() {
 
 @TabletPortraitPreview
 @Composable
-private fun PreviewPortableTabletOptInPushNotificationScreen() {
+private fun PreviewPortraitTabletOptInPushNotificationScreen() {
     AppTheme {
         TabletOptInPushNotificationScreen(
             onPositiveClick = {},

@@ -287,11 +287,10 @@ fun PlayActionButton(
     } else {
         AnnotatedString(label)
     }
-    val type = ActionButtonType.SOLID
     ActionButton(
         painter = painter,
         label = annotatedLabel,
-        type = type,
+        type = ActionButtonType.SOLID,
         modifier = modifier.semantics {
             testTagsAsResourceId = true
             testTag = context.resources.getResourceName(R.id.iv_play)

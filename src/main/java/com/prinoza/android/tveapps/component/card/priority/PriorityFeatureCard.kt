@@ -116,7 +116,7 @@ fun HomePriorityFeatureCard(
         // Only cards with an external link open it on click
         if (data.externalUrl.isNotEmpty()) {
           it.clickable { uriHandler.openUri(data.externalUrl) }
-        } else it.then(Modifier)
+        } else it
       }
       .applyAccessibilityTag(R.id.featured,context, data.metaInfo.contentType?.name ?: ""),
     contentAlignment = Alignment.BottomCenter

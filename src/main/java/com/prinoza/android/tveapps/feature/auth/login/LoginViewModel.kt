@@ -243,8 +243,7 @@ class LoginViewModel(
      * Only the alert is dismissed; emailError itself stays until the credentials are revalidated.
      */
     fun onFocusChange() {
-        val currentState = state.value
-        if (currentState.emailError != null) {
+        if (state.value.emailError != null) {
             dismissAlert()
         }
     }

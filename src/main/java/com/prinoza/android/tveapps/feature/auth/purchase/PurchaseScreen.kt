@@ -174,12 +174,12 @@ private fun PurchaseScreenContent(
         ) {
             // Accessibility tags are one-based: the first feature string gets "benefits_1".
             stringArrayResource(R.array.purchase_plan_feature)
-                .forEachIndexed { i, it ->
+                .forEachIndexed { index, feature ->
                     PurchaseAdvantage(
-                        text = it,
+                        text = feature,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .applyAccessibilityTag("benefits_${i + 1}")
+                            .applyAccessibilityTag("benefits_${index + 1}")
                     )
                 }
         }

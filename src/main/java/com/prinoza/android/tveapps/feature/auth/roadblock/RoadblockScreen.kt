@@ -155,7 +155,7 @@ fun RoadblockScreen(
 @Composable
 private fun RoadBlockScreenPreview() {
     AppTheme {
-        ComposableSingletonsRoadblockScreenKt.lambda_1()
+        RoadblockScreenPreviewContent.phone()
     }
 }
 
@@ -163,6 +163,6 @@ private fun RoadBlockScreenPreview() {
 @Composable
 private fun RoadBlockScreenTabletPreview() {
     AppTheme {
-        ComposableSingletonsRoadblockScreenKt.lambda_2()
+        RoadblockScreenPreviewContent.tablet()
     }
 }

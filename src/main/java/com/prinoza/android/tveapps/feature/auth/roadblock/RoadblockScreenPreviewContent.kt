@@ -8,12 +8,12 @@ import com.prinoza.android.tveapps.feature.auth.roadblock.data.RoadBlockData
  * Fixed composable lambdas that render RoadblockScreen with hard-coded sample texts rather than
  * config-loaded data.
  */
-internal object ComposableSingletonsRoadblockScreenKt {
+internal object RoadblockScreenPreviewContent {
 
     /**
      * Image and imageCaptionText stay at their empty defaults.
      */
-    internal val lambda_1: @Composable (() -> Unit) = { ->
+    internal val phone: @Composable () -> Unit = {
         RoadblockScreen(
             RoadBlockData(
                 headerText = "Dive Into Crime",
@@ -25,9 +25,9 @@ internal object ComposableSingletonsRoadblockScreenKt {
     }
 
     /**
-     * Same content as lambda_1, but a separate copy, so editing one leaves the other unchanged.
+     * Same content as phone, but a separate copy, so editing one leaves the other unchanged.
      */
-    internal val lambda_2: @Composable (() -> Unit) = { ->
+    internal val tablet: @Composable () -> Unit = {
         RoadblockScreen(
             RoadBlockData(
                 headerText = "Dive Into Crime",

@@ -33,10 +33,10 @@ class RoadblockViewModel(
      */
     init {
         analytics.sendEvent(event = Event.RoadblockScreenLoad())
-        getGetRoadBlockConfig()
+        getRoadBlockConfig()
     }
 
-    private fun getGetRoadBlockConfig() {
+    private fun getRoadBlockConfig() {
         viewModelScope.launch {
             // A null result leaves the empty default state in place.
             getConfigUseCase.invoke(Unit).getSafeData()?.let {

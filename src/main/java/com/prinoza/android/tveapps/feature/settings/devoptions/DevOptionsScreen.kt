@@ -231,10 +231,10 @@ private fun PlayerAdsSkipEnablerOption(
 private fun ShowStreamIdEnablerOption(
     model: DevOptionsViewModel = koinViewModel()
 ) {
-    val useSecureAds = model.showStreamId.collectAsStateWithLifecycle()
+    val showStreamId = model.showStreamId.collectAsStateWithLifecycle()
     DevOptionSwitchRow(
         text = "Show stream id",
-        isEnable = { useSecureAds.value },
+        isEnable = { showStreamId.value },
         onChange = model::showStreamId
     )
 }

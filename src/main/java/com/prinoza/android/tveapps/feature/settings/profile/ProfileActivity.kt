@@ -284,7 +284,7 @@ fun ProfileScreen(
                 if (it <= 0.dp) 20.dp else it
             }
     val context = LocalContext.current
-    val profileScreenContentSvod =
+    val content =
             profileScreenContent(
                     context,
                     userName,
@@ -303,7 +303,7 @@ fun ProfileScreen(
     // the same side margins.
     Scaffold(
             modifier = Modifier.padding(horizontal = horizontalSpace),
-            content = profileScreenContentSvod
+            content = content
     )
 }
 

@@ -40,10 +40,9 @@ fun EpisodeFilter(filter: FilterDelegationAdapter.Filter, onClick: (allSelected:
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        val isAllSelected = filter.isAllSelected
         FilterButton(
             text = stringResource(R.string.episodes_data_label_total, filter.all),
-            selected = isAllSelected,
+            selected = filter.isAllSelected,
             id = R.id.all_filter,
             onClick = {
                 if (!filter.isAllSelected) {
@@ -112,15 +111,15 @@ private fun EpisodeFilterPreview() {
     ) {
         // Kept in remembered state so taps in the preview flip isAllSelected through copy(). The
         // preview starts with 100 total and 19 unlocked, with All selected.
-        val filter1 = remember {
+        val filterState = remember {
             mutableStateOf(FilterDelegationAdapter.Filter(100, 19, true))
         }
 
         AppTheme {
             EpisodeFilter(
-                filter1.value,
+                filterState.value,
                 onClick = {
-                    filter1.value = filter1.value.copy(isAllSelected = it)
+                    filterState.value = filterState.value.copy(isAllSelected = it)
                 },
                 modifier = Modifier.align(alignment = Alignment.Center)
             )
